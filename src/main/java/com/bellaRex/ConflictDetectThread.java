@@ -1,0 +1,119 @@
+package com.bellaRex;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+
+/**
+ * Broadcasts this device's local address on UDP port 8888 and listens on the same port for other
+ * senders.
+ */
+class ConflictDetectThread extends Thread
+{
+    final GXWiFiManager manager;
+
+    ConflictDetectThread(GXWiFiManager g)
+    {
+        super();
+        manager = g;
+    }
+
+    @Override
+    public void run()
+    {
+        DatagramSocket datagramsocket;
+        InetAddress inetaddress;
+        DatagramPacket datagrampacket;
+        byte sendBytes[];
+        byte receiveBytes[];
+        DatagramPacket datagrampacket1;
+        try
+        {
+            // If the bind fails, the socket is null and the send and receive calls below throw.
+            datagramsocket = new DatagramSocket(8888);
+        }
+        catch(SocketException socketexception)
+        {
+            socketexception.printStackTrace();
+            datagramsocket = null;
+        }
+        inetaddress = null;
+        try
+        {
+            // The subnet broadcast address of the 192.168.4.x network.
+            inetaddress = InetAddress.getByName("192.168.4.255");
+        }
+        catch(UnknownHostException unknownhostexception)
+        {
+            unknownhostexception.printStackTrace();
+        }
+        Log.e("conflict", (new StringBuilder("\u672C\u673A\u5730\u5740")).append(manager.localAddress()).toString());
+        // The payload is the address string itself, so a received echo can be recognised by
+        // comparing strings.
+        sendBytes = manager.localAddress().getBytes();
+        datagrampacket = new DatagramPacket(sendBytes, sendBytes.length, inetaddress, 8888);
+        try
+        {
+            datagramsocket.setBroadcast(true);
+            datagramsocket.send(datagrampacket);
+        }
+        catch(IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+        // Replies longer than 256 bytes are cut off to this length.
+        receiveBytes = new byte[256];
+        datagrampacket1 = new DatagramPacket(receiveBytes, receiveBytes.length);
+        while(true)
+        {
+            try
+            {
+                while(true)
+                {
+                    datagramsocket.receive(datagrampacket1);
+                    // Only the received length is decoded, so bytes left in the buffer from an
+                    // earlier, longer packet are ignored.
+                    String s = new String(receiveBytes, 0, datagrampacket1.getLength());
+                    if(s == null || s.isEmpty())
+                        continue;
+                    // our own broadcast echoed back
+                    if(s.compareTo(manager.localAddress()) == 0)
+                    {
+                        Log.e("conflict", "\u6536\u5230--\u672C\u673A\u5730\u5740");
+                        continue;
+                    }
+                    Log.e("conflict", "\u6536\u5230--\u5176\u4ed6\u5730\u5740");
+                    // A reply from another address before the time has overflowed clears the
+                    // conflict and ends the thread.
+                    if(!manager.timeOverflowed)
+                    {
+                        Log.e("conflict", "\u65F6\u95F4\u672A\u6EA2\u51FA\u65F6\u6536\u5230!");
+                        manager.conflicting = false;
+                        return;
+                    }
+                    // After the time has overflowed, every foreign reply triggers the same
+                    // broadcast again.
+                    try
+                    {
+                        Log.e("conflict", (new StringBuilder("\u6536\u5230")).append(s).toString());
+                        datagramsocket.setBroadcast(true);
+                        datagramsocket.send(datagrampacket);
+                    }
+                    catch(IOException ioexception1)
+                    {
+                        ioexception1.printStackTrace();
+                    }
+                }
+            }
+            catch(Exception exception)
+            {
+                exception.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.bellaRex;
+
+import android.os.Looper;
+import android.os.Message;
+
+import com.configure.AppConfig;
+import com.configure.WiFiDeviceRecognition;
+import com.milerix.MySharedPreferences;
+import com.milerix.gxSelectUFOActivity;
+import com.gx_jetjat_ul.R;
+import com.ixdalor.StringsFollowLanguage;
+import com.util.WiFiHandler;
+
+class WifiConnectCheckThread extends Thread
+{
+    final ConnectCheckTask owner;
+
+    WifiConnectCheckThread(ConnectCheckTask task)
+    {
+        super();
+        owner = task;
+    }
+
+    @Override
+    public void run()
+    {
+        Looper.prepare();
+        boolean wrongWifi;
+        // A connection that does not match counts the same as no connection at all.
+        boolean connected = owner.manager.wifiHelper.isConnected();
+        if(!connected)
+        {
+            wrongWifi = !connected;
+        } else
+        if(owner.manager.wifiHelper.matchConnection((Object) null))
+            wrongWifi = false;
+        else
+            wrongWifi = true;
+        if(!wrongWifi)
+        {
+            owner.manager.activity.wifiError = false;
+            // Device types are compared by reference, so this only matches when deviceType holds
+            // the same interned literal.
+            if(AppConfig.deviceType == "CX_10WIFI" || AppConfig.deviceType == "JET_JAT_ULTRA")
+            {
+                int i = gxSelectUFOActivity.getVideoOrientation(gxSelectUFOActivity.userID);
+                int j = 3;
+                // Orientation 3 is flipped back through reversalVideoCasually for these two device
+                // types.
+                if(j == i)
+                    gxSelectUFOActivity.reversalVideoCasually(gxSelectUFOActivity.userID);
+            }
+            if(AppConfig.deviceType == "SJ_RC")
+            {
+                Message message = Message.obtain();
+                message.arg1 = 1;
+                owner.manager.uiHandler.sendMessage(message);
+            }
+            // For dev type 4 the connection is not cleared, stopped stays as it was and the SD
+            // card is not prepared.
+            if(WiFiDeviceRecognition.getCurrentDevType() != 4)
+            {
+                owner.manager.wifiHelper.clearConnection(null);
+                owner.manager.stopped = false;
+                owner.manager.prepareSd();
+            }
+            // The reversal is stored in preferences, so an "mdl" device is flipped only once per
+            // install.
+            if(GXWiFiManager.deviceName.toLowerCase().contains("mdl"))
+            {
+                MySharedPreferences mysharedpreferences = new MySharedPreferences(owner.manager.activity);
+                if(!mysharedpreferences.hasReversedVideo())
+                {
+                    gxSelectUFOActivity.reversalVideo(gxSelectUFOActivity.userID);
+                    mysharedpreferences.markReversedVideo();
+                }
+            }
+            if(WiFiDeviceRecognition.getCurrentDevType() == 5)
+                try
+                {
+                    Thread.sleep(500L);
+                }
+                catch(InterruptedException interruptedexception)
+                {
+                    interruptedexception.printStackTrace();
+                }
+            // Reads the SD status only after the type 5 delay, so that device gets 500 ms before
+            // this read.
+            WiFiHandler.setInitSDStatus(owner.manager.wifiHelper.getSdStatus());
+        } else
+        //// 未连接到指定WiFi
+        if(owner.manager.activity.showErrors)
+        {
+            String errorText = StringsFollowLanguage.getString(R.string.connect_wrong_wifi);
+            Message errorMessage = Message.obtain();
+            errorMessage.obj = errorText;
+            owner.manager.activity.toastHandler.sendMessage(errorMessage);
+        } else
+        {
+            owner.manager.activity.wifiError = true;
+        }
+    }
+}

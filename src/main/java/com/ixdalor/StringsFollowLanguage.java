@@ -1,0 +1,220 @@
+package com.ixdalor;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+
+import com.milerix.MySharedPreferences;
+import com.gx_jetjat_ul.R;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Holds one process-wide table mapping resource ids to strings or String[] arrays for the chosen
+ * language.
+ */
+public class StringsFollowLanguage
+{
+
+    public StringsFollowLanguage()
+    {
+    }
+
+    public static int getLanguage(Context context)
+    {
+        MySharedPreferences mysharedpreferences = new MySharedPreferences(context);
+        return mysharedpreferences.getLanguageIndex();
+    }
+
+    public static void setApplicationContext(Context context)
+    {
+        appContext = context;
+    }
+
+    /**
+     * Loads the table only on the first call. A later language change goes through setLanguage.
+     */
+    public static void initLanguage(Context context)
+    {
+        if(stringTable == null)
+        {
+            MySharedPreferences mysharedpreferences = new MySharedPreferences(context);
+            int i = mysharedpreferences.getLanguageIndex();
+            switch(i)
+            {
+            // Unknown indexes fall back to English.
+            default:
+                stringTable = loadStringTable(context, R.xml.english);
+                break;
+
+            case 0:
+                stringTable = loadStringTable(context, R.xml.chinese);
+                break;
+
+            case 1:
+                stringTable = loadStringTable(context, R.xml.english);
+                break;
+
+            case 2:
+                stringTable = loadStringTable(context, R.xml.french);
+                break;
+
+            case 3:
+                stringTable = loadStringTable(context, R.xml.spanish);
+                break;
+
+            case 4:
+                stringTable = loadStringTable(context, R.xml.polski);
+                break;
+            }
+        }
+    }
+
+    /**
+     * Throws if initLanguage has not run, because stringTable is still null. Ids missing from the
+     * table fall back to the platform resources when appContext is set.
+     */
+    public static String getString(int i)
+    {
+        String s = (String)stringTable.get(Integer.valueOf(i));
+        if(null == s && null != appContext)
+            s = appContext.getString(i);
+        return s;
+    }
+
+    public static String[] getStringArray(Context context, int i)
+    {
+        // Returns null for ids not in the table; unlike getString, it has no resource fallback.
+        return (String[])stringTable.get(Integer.valueOf(i));
+    }
+
+    // reads <item> texts until the closing string-array tag
+    private static String[] parseStringArray(XmlResourceParser xmlresourceparser)
+        throws XmlPullParserException, IOException
+    {
+        LinkedList linkedlist;
+        linkedlist = new LinkedList();
+        while(true)
+        {
+            xmlresourceparser.next();
+            // Called with the parser on the opening string-array tag, so the next event with that
+            // name is the closing tag.
+            if("string-array".equals(xmlresourceparser.getName()))
+                return (String[])linkedlist.toArray(new String[linkedlist.size()]);
+            String s = xmlresourceparser.getName();
+            int i = xmlresourceparser.getEventType();
+            // Event 2 is START_TAG; the following TEXT event holds the item's value.
+            if(i == 2 && s.equals("item"))
+            {
+                xmlresourceparser.next();
+                linkedlist.add(xmlresourceparser.getText());
+            }
+        }
+    }
+
+    private static HashMap<Integer, Object> loadStringTable(Context context, int i)
+    {
+        HashMap<Integer, Object> hashmap = new HashMap<Integer, Object>();
+        Resources resources = context.getResources();
+        String s = context.getPackageName();
+        XmlResourceParser xmlresourceparser = context.getResources().getXml(i);
+        try
+        {
+            // Event 1 is END_DOCUMENT. On a parse error the entries read so far are still
+            // returned.
+            for(int j = xmlresourceparser.next(); j != 1; j = xmlresourceparser.next())
+            {
+                if(j != 0 && j != 1)
+                {
+                	if(j == 2)
+                    {
+                        String tagName = xmlresourceparser.getName();
+                        if("string".equals(tagName))
+                        {
+                            // The first attribute is taken as the name attribute, whatever it is
+                            // called.
+                            xmlresourceparser.getAttributeName(0);
+                            String stringName = xmlresourceparser.getAttributeValue(0);
+                            // Event 4 is TEXT, so an empty string element is skipped.
+                            if(xmlresourceparser.next() == 4)
+                            {
+                                String text = xmlresourceparser.getText();
+                                // Names with no matching resource map to id 0, so such entries
+                                // overwrite one another.
+                                hashmap.put(Integer.valueOf(resources.getIdentifier(stringName, "string", s)), text);
+                            }
+                        } else
+                        if("string-array".equals(tagName))
+                        {
+                            xmlresourceparser.getAttributeName(0);
+                            String arrayName = xmlresourceparser.getAttributeValue(0);
+                            int k = resources.getIdentifier(arrayName, "array", s);
+                            String items[] = parseStringArray(xmlresourceparser);
+                            hashmap.put(Integer.valueOf(k), items);
+                        }
+                    }
+                }
+            }
+
+        }
+        catch(XmlPullParserException xmlpullparserexception)
+        {
+            xmlpullparserexception.printStackTrace();
+        }
+        catch(IOException ioexception)
+        {
+            ioexception.printStackTrace();
+        }
+        return hashmap;
+    }
+
+    public static void setLanguage(Context context, int i)
+    {
+        MySharedPreferences mysharedpreferences = new MySharedPreferences(context);
+        int j = mysharedpreferences.getLanguageIndex();
+        // Picking the current index again does nothing, even if the table has not been loaded yet.
+        if(i != j)
+        {
+            switch(i)
+            {
+            case 0:
+                stringTable = loadStringTable(context, R.xml.chinese);
+                mysharedpreferences.setLanguageIndex(i);
+                break;
+
+            case 1:
+                stringTable = loadStringTable(context, R.xml.english);
+                mysharedpreferences.setLanguageIndex(i);
+                break;
+
+            case 2:
+                stringTable = loadStringTable(context, R.xml.french);
+                mysharedpreferences.setLanguageIndex(i);
+                break;
+
+            case 3:
+                stringTable = loadStringTable(context, R.xml.spanish);
+                mysharedpreferences.setLanguageIndex(i);
+                break;
+
+            case 4:
+                stringTable = loadStringTable(context, R.xml.polski);
+                mysharedpreferences.setLanguageIndex(i);
+                break;
+
+            default:
+                stringTable = loadStringTable(context, R.xml.english);
+                mysharedpreferences.setLanguageIndex(i);
+                break;
+            }
+        }
+    }
+
+    public static HashMap<Integer, Object> stringTable;
+    public static Context appContext = null;
+
+}

@@ -1,0 +1,21 @@
+package com.milerix;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener
+    implements android.content.DialogInterface.OnClickListener {
+    final gxSelectUFOActivity activity;
+
+    DialogDismissListener(gxSelectUFOActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Only dismisses the dialog; which is ignored and the activity is untouched.
+     */
+    public void onClick(DialogInterface dialoginterface, int which)
+    {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.milerix;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener
+    implements android.content.DialogInterface.OnClickListener {
+    final gxSelectUFOActivity activity;
+
+    DismissDialogListener(gxSelectUFOActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int which)
+    {
+        // Only dismisses the dialog, whichever button was pressed.
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.milerix;
+
+import android.content.DialogInterface;
+
+/**
+ * Used for the OK button of an information dialog; taking no action is enough, since the dialog
+ * closes itself.
+ */
+class EmptyDialogListener implements DialogInterface.OnClickListener {
+    final PhotoAlbumActivity.ChildClickListener activity;
+
+    EmptyDialogListener(PhotoAlbumActivity.ChildClickListener activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

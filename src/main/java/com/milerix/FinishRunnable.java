@@ -1,0 +1,20 @@
+package com.milerix;
+
+/**
+ * Finishes the activity when run, for example when posted to a handler.
+ */
+class FinishRunnable
+  implements Runnable
+{ 
+  FinishRunnable(TempActivity activity0)
+  {
+    this.activity = activity0;
+  }
+
+  final TempActivity activity;
+
+  @Override
+  public void run() {
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,17 @@
+package com.milerix;
+
+class HomeInitThread extends Thread {
+    final HomeActivity activity;
+
+    HomeInitThread(HomeActivity homeactivity)
+    {
+        activity = homeactivity;
+    }
+
+    public void run()
+    {
+        super.run();
+        // Only posts HomeInitTask, so the work runs on the handler's thread, not this one.
+        activity.handler.post(new HomeInitTask(this));
+    }
+}

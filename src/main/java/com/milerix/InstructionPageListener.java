@@ -1,0 +1,33 @@
+package com.milerix;
+
+import android.view.View;
+
+import org.taptwo.android.widget.ViewFlow;
+
+class InstructionPageListener implements ViewFlow.c {
+    final InstructionActivity activity;
+
+    InstructionPageListener(InstructionActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * With count 5, position 0 hides prev, 3 shows next, 4 hides next, 1 shows prev.
+     */
+    public void a(View view, int position) {
+        int count = activity.pageSelector.getAdapter().getCount();
+        if (position == 0) {
+            activity.prevButton.setVisibility(8);
+        }
+        // Reached when stepping back from the last page, so next reappears.
+        if (position == count - 2) {
+            activity.nextButton.setVisibility(0);
+        }
+        if (position == count - 1) {
+            activity.nextButton.setVisibility(8);
+        }
+        if (position == 1) {
+            activity.prevButton.setVisibility(0);
+        }
+    }
+}

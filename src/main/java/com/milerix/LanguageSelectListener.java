@@ -1,0 +1,31 @@
+package com.milerix;
+
+import android.content.DialogInterface;
+
+import com.configure.AppConfig;
+import com.ixdalor.StringsFollowLanguage;
+
+/**
+ * Applies the language picked in the dialog.
+ */
+class LanguageSelectListener implements DialogInterface.OnClickListener {
+
+	final SettingActivity activity;
+
+	LanguageSelectListener(SettingActivity activity0) {
+		this.activity = activity0;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The list index 'which' maps to a language code, so the list order must match the dialog
+		// items.
+		this.activity.languageIndex = AppConfig.languageList.get(which).intValue();
+		StringsFollowLanguage.setLanguage(this.activity, this.activity.languageIndex);
+		// Labels already on screen are refreshed here, because they do not change when the
+		// language is set.
+		this.activity.refreshTexts();
+		dialog.dismiss();
+	}
+	
+}

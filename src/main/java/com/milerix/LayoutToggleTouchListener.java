@@ -1,0 +1,32 @@
+package com.milerix;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+class LayoutToggleTouchListener
+    implements android.view.View.OnTouchListener
+{
+    final gxSelectUFOActivity activity;
+    private final RelativeLayout layout;
+
+    LayoutToggleTouchListener(gxSelectUFOActivity activity, RelativeLayout relativelayout)
+    {
+        this.activity = activity;
+        layout = relativelayout;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Toggles on ACTION_UP (1) only. A VISIBLE layout goes GONE, and INVISIBLE or GONE becomes
+        // VISIBLE. Every touch event is consumed.
+        if(motionevent.getAction() == 1)
+        {
+            if(layout.getVisibility() == 0)
+                layout.setVisibility(8);
+            else
+                layout.setVisibility(0);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.milerix;
+
+import android.view.View;
+
+class OpenInstructions implements View.OnClickListener {
+    final HomeActivity activity;
+
+    OpenInstructions(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens the instruction pages.
+     */
+    public void onClick(View v) {
+        activity.openActivity(activity, InstructionActivity.class);
+    }
+}

@@ -1,0 +1,31 @@
+package com.milerix;
+
+import android.view.View;
+
+import com.gx_jetjat_ul.R;
+
+/**
+ * Toggles two-screen mode and can pause playback.
+ */
+class PlaybackToggleListener implements View.OnClickListener {
+
+	final gxSelectUFOActivity activity;
+
+	PlaybackToggleListener(gxSelectUFOActivity activity0) {
+		this.activity = activity0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.activity.twoScreenMode = (!this.activity.twoScreenMode);
+		gxSelectUFOActivity.setTwoScreenPlay(this.activity.twoScreenMode);
+
+		// Returns early unless playback is running and continuePBPlay returns true; only then is
+		// playback flipped and the play icon shown.
+		if (!gxSelectUFOActivity.playbackRunning || !gxSelectUFOActivity.continuePBPlay())
+			return;
+		
+		gxSelectUFOActivity.playbackRunning = (!gxSelectUFOActivity.playbackRunning);
+		this.activity.playbackButton.setImageResource(R.drawable.btn_pb_play);
+	}
+}

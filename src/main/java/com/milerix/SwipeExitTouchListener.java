@@ -1,0 +1,53 @@
+package com.milerix;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.gx_jetjat_ul.R;
+
+class SwipeExitTouchListener
+    implements android.view.View.OnTouchListener
+{
+
+    final gxSelectUFOActivity activity;
+
+    SwipeExitTouchListener(gxSelectUFOActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Action 0 is ACTION_DOWN. The start x is kept so the swipe can be measured on ACTION_UP
+        // (1).
+        if(motionevent.getAction() == 0)
+        {
+        	activity.touchStartX = motionevent.getX();
+            Log.e("", "ontouch down");
+        }
+        if(1 == motionevent.getAction())
+        {
+            Log.e("", "ontouch up");
+            // a swipe to the left of more than 100 px opens the picture viewer
+            if((float)100 < activity.touchStartX - motionevent.getX())
+            {
+                // Everything is released before leaving, because the process is killed at the end
+                // and later lifecycle callbacks cannot be relied on.
+                activity.unregisterWifiReceiver();
+                if(activity.exitFlag)
+                    activity.exitFlag = false;
+                activity.wifiManager.release();
+                Intent intent = new Intent(activity, PictureViewActivity.class);
+                intent.putExtra("CALL_FROM_ACTIVITY", "GXSELECTUFOACTIVITY_ACTIVITY_FLAG");
+                activity.startActivity(intent);
+                activity.finish();
+                activity.overridePendingTransition(R.anim.enter_right_to_left, R.anim.exit_right_to_left);
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+        }
+        // Every event is consumed, including moves and short swipes.
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package com.milerix;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+class TextViewToggleTouchListener
+    implements android.view.View.OnTouchListener
+{
+    final gxSelectUFOActivity activity;
+    private final TextView label;
+
+    TextViewToggleTouchListener(gxSelectUFOActivity activity, TextView textview)
+    {
+        this.activity = activity;
+        label = textview;
+    }
+
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        // Toggles on ACTION_UP (1) only. A VISIBLE label goes GONE, and INVISIBLE or GONE becomes
+        // VISIBLE. Every touch event is consumed.
+        if(motionevent.getAction() == 1)
+        {
+            if(label.getVisibility() == 0)
+                label.setVisibility(8);
+            else
+                label.setVisibility(0);
+        }
+        return true;
+    }
+}

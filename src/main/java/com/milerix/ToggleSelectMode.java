@@ -1,0 +1,46 @@
+package com.milerix;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.gx_jetjat_ul.R;
+import com.model.ListItem;
+
+import java.util.List;
+
+class ToggleSelectMode implements View.OnClickListener {
+    final PhotoAlbumActivity activity;
+
+    ToggleSelectMode(PhotoAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * First tap enters select mode; later taps save the selection, or warn when nothing is picked.
+     */
+    public void onClick(View v) {
+        if (!activity.selectMode) {
+            activity.selectMode = true;
+            // Shows the current count, for example "0" when nothing is selected yet.
+            activity.countView.setText(new StringBuilder(String.valueOf(activity.selectedCount)).toString());
+            activity.countView.setVisibility(0);
+            activity.toggleIcon.setImageResource(R.drawable.removeen);
+            int i = 0;
+            while (i < activity.albumGroups.size()) {
+                List<ListItem> sub = activity.albumGroups.get(i);
+                int j = 0;
+                while (j < sub.size()) {
+                    ((ListItem) sub.get(j)).visibility = 0;
+                    j++;
+                }
+                i++;
+            }
+            activity.adapter.notifyDataSetChanged();
+        } else if (activity.selectedCount == 0) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity.getApplicationContext(), "Please select photo!", 0).show();
+        } else {
+            activity.saveSelection();
+        }
+    }
+}

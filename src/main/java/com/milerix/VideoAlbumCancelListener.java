@@ -1,0 +1,52 @@
+package com.milerix;
+
+import android.view.View;
+
+import com.album.ListItem;
+import com.configure.AppConfig;
+import com.gx_jetjat_ul.R;
+import com.ixdalor.StringsFollowLanguage;
+
+import java.util.List;
+
+/**
+ * Cancels edit mode, restores the labels and clears all checks; outside edit mode it opens album
+ * selection.
+ */
+class VideoAlbumCancelListener implements View.OnClickListener {
+
+	final VideoAlbumActivity activity;
+
+	VideoAlbumCancelListener(VideoAlbumActivity activity0) {
+		this.activity = activity0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.editMode) {
+			activity.editMode = false;
+			// This compares references, so it matches only the same interned string.
+			if (AppConfig.appType == "TRND_LABS") {
+				// -1 is opaque white; -16776961 is opaque blue.
+				activity.selectText.setTextColor(-1);
+			} else {
+				activity.selectText.setTextColor(-16776961);
+			}
+			activity.selectText.setText(StringsFollowLanguage.getString(R.string.select_string));
+			activity.backText.setText(StringsFollowLanguage.getString(R.string.back_string));
+
+			for (int i = 0; i < activity.childGroups.size(); i++) {
+				List<ListItem> childItemsList = (List<ListItem>) activity.childGroups.get(i);
+				for (int k = 0; k < childItemsList.size(); k++) {
+					((ListItem) childItemsList.get(k)).checkVisibility = 8;
+					((ListItem) childItemsList.get(k)).checked = false;
+				}
+			}
+			// Reset here so the count matches the cleared checks.
+			activity.checkedCount = 0;
+			activity.adapter.notifyDataSetChanged();
+		} else {
+			activity.launchActivity(activity, AlbumSelectActivity.class);
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.milerix;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.album.ListItem;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Deletes every checked item and its files, and removes groups that become empty.
+ */
+class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
+
+	final VideoAlbumActivity activity;
+
+	VideoAlbumDeleteAllListener(VideoAlbumActivity activity0) {
+		this.activity = activity0;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		for (Iterator<List<ListItem>> parentItemsListT = this.activity.childGroups.iterator(); parentItemsListT
+				.hasNext();) {
+			List<ListItem> childItemsListT = (List<ListItem>) parentItemsListT
+					.next();
+			// The position is taken before the removals so that groupList and childGroups are
+			// trimmed at the same index.
+			int position = this.activity.childGroups
+					.indexOf(childItemsListT);
+			for (Iterator<ListItem> listItemT = childItemsListT
+					.iterator(); listItemT.hasNext();) {
+				ListItem item = (ListItem) listItemT.next();
+				if (item.checked) {
+					this.activity.deleteRelatedFiles(item.file
+							.getAbsolutePath());
+					// Removing through the iterator avoids a ConcurrentModificationException.
+					listItemT.remove();
+					if ((this.activity.groupList.size() == 0)
+							&& (this.activity.childGroups.size() == 0)) {
+						Toast.makeText(this.activity.getApplicationContext(),
+								"No File!", 2000)
+								.show();
+						// 0 is View.VISIBLE.
+						this.activity.emptyView.setVisibility(0);
+					}
+				}
+			}
+			if (childItemsListT.isEmpty()) {
+				this.activity.groupList.remove(position);
+				parentItemsListT.remove();
+			}
+		}
+
+		// Every checked item is gone, so the count goes back to zero.
+		this.activity.checkedCount = 0;
+		this.activity.adapter.notifyDataSetChanged();
+		this.activity.refreshGroups();
+		this.activity.updateCheckedCount();
+	}
+}

@@ -1,0 +1,21 @@
+package com.milerix;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog and does nothing more.
+ */
+class VideoAlbumDismissListener implements DialogInterface.OnClickListener {
+	
+	final VideoAlbumActivity activity;
+
+	VideoAlbumDismissListener(VideoAlbumActivity activity0) {
+		this.activity = activity0;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

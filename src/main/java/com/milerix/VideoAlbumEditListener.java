@@ -1,0 +1,43 @@
+package com.milerix;
+
+import android.view.View;
+
+import com.album.ListItem;
+import com.gx_jetjat_ul.R;
+
+import java.util.List;
+
+/**
+ * Leaves edit mode and clears every check, or opens album selection when not in edit mode.
+ */
+class VideoAlbumEditListener implements View.OnClickListener {
+
+	final VideoAlbumActivity activity;
+
+	VideoAlbumEditListener(VideoAlbumActivity activity0) {
+		this.activity = activity0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.editMode) {
+			activity.editMode = false;
+			// 8 is View.GONE.
+			activity.checkedCountText.setVisibility(8);
+			activity.removeButton.setImageResource(R.drawable.remove);
+
+			for (int i = 0; i < activity.childGroups.size(); i++) {
+				List<ListItem> childItemsList = (List<ListItem>) activity.childGroups.get(i);
+				for (int k = 0; k < childItemsList.size(); k++) {
+					((ListItem) childItemsList.get(k)).checkVisibility = 8;
+					((ListItem) childItemsList.get(k)).checked = false;
+				}
+			}
+			// The count is reset together with the items so that it matches zero checked items.
+			activity.checkedCount = 0;
+			activity.adapter.notifyDataSetChanged();
+		} else {
+			activity.launchActivity(activity, AlbumSelectActivity.class);
+		}
+	}
+}

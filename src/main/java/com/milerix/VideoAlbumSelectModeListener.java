@@ -1,0 +1,48 @@
+package com.milerix;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.album.ListItem;
+import com.gx_jetjat_ul.R;
+
+import java.util.List;
+
+/**
+ * The first tap enters edit mode; later taps warn if nothing is checked, or else ask to delete.
+ */
+class VideoAlbumSelectModeListener implements View.OnClickListener {
+
+	final VideoAlbumActivity activity;
+
+	VideoAlbumSelectModeListener(VideoAlbumActivity activity0) {
+		this.activity = activity0;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		if (!activity.editMode) {
+			activity.editMode = true;
+			activity.checkedCountText.setText(new StringBuilder(String
+					.valueOf(activity.checkedCount)).toString());
+			// 0 is View.VISIBLE.
+			activity.checkedCountText.setVisibility(0);
+			activity.removeButton.setImageResource(R.drawable.removeen);
+			for (int i = 0; i < activity.childGroups.size(); i++) {
+				List<ListItem> childItemsList = (List<ListItem>) activity.childGroups
+						.get(i);
+				// Checkboxes are shown on every item, but existing checks are kept.
+				for (int k = 0; k < childItemsList.size(); k++) {
+					((ListItem) childItemsList.get(k)).checkVisibility = 0;
+				}
+			}
+			activity.adapter.notifyDataSetChanged();
+		} else if (0 == activity.checkedCount) {
+			Toast.makeText(activity.getApplicationContext(),
+					"Please select media!", Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			activity.confirmDelete();
+		}
+	}
+}

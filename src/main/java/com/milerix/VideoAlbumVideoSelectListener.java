@@ -1,0 +1,50 @@
+package com.milerix;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.album.ListItem;
+import com.gx_jetjat_ul.R;
+import com.ixdalor.StringsFollowLanguage;
+
+import java.util.List;
+
+/**
+ * The first tap enters delete mode; later taps warn if nothing is checked, or else confirm
+ * deletion.
+ */
+class VideoAlbumVideoSelectListener implements View.OnClickListener {
+
+	final VideoAlbumActivity activity;
+
+	VideoAlbumVideoSelectListener(VideoAlbumActivity activity0) {
+		this.activity = activity0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (!activity.editMode) {
+			activity.editMode = true;
+			// -65536 is opaque red.
+			activity.selectText.setTextColor(-65536);
+			activity.selectText.setText(this.activity.getDeleteLabel());
+			activity.backText.setText(StringsFollowLanguage.getString(R.string.cancel_string));
+
+			for (int i = 0; i < activity.childGroups.size(); i++) {
+				List<ListItem> childItemsList = (List<ListItem>) activity.childGroups.get(i);
+				// Shows checkboxes only; checks already made are kept.
+				for (int k = 0; k < childItemsList.size(); k++) {
+					((ListItem) childItemsList.get(k)).checkVisibility = 0;
+				}
+			}
+
+			activity.adapter.notifyDataSetChanged();
+		} else if (0 == activity.checkedCount) {
+			Toast.makeText(activity.getApplicationContext(),
+					"Please select video!", Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			activity.confirmDelete();
+		}
+	}
+}

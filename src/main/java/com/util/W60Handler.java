@@ -1,0 +1,171 @@
+package com.util;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.milerix.gxSelectUFOActivity;
+import com.ralmerex.clientW60;
+
+import java.io.File;
+
+/**
+ * Adapter that forwards the WiFiHandler calls to a clientW60 device, and the serial, record and SD
+ * format calls to static methods on gxSelectUFOActivity.
+ */
+public class W60Handler extends WiFiHandler{
+	private clientW60 device;
+	/**
+	 * Set by e() so that the next a(obj, name) call reports true once without asking the device.
+	 */
+	protected boolean pendingShot = false;
+	
+	Context context;
+	
+	/**
+	 * context must be a gxSelectUFOActivity, because c(Object) casts it to post a toast on its
+	 * handler h.
+	 */
+	public W60Handler(Context context, int brand) {
+		super(brand);
+		device = new clientW60(context);
+		this.context = context;
+	}
+	
+	@Override
+	public boolean a() {
+		return device.a();
+	}	
+	
+	@Override
+	public void b() {
+		device.b();
+	}	
+	
+	@Override
+	public boolean a(Object obj) {
+		return device.d();
+	}	
+	
+	@Override
+	public void b(Object obj) {
+		device.e();
+	}	
+	
+	@Override
+	public void c(Object obj) {
+    	// The toast is shown only when configSerial succeeds and startSerial then fails; a failed
+    	// configSerial gives no message.
+    	if(gxSelectUFOActivity.configSerial(gxSelectUFOActivity.userID)) {
+            if(! gxSelectUFOActivity.startSerial(gxSelectUFOActivity.userID)) {  
+	        	((gxSelectUFOActivity) context).h.post(new Runnable(){  
+	                @Override  
+	                public void run() {
+	                	Toast.makeText(context, "设备串口线已经连接，但未打开。可能被其它程序占用！", Toast.LENGTH_SHORT).show();
+	                }  
+	            });  
+            }
+    	}
+	}
+	
+	@Override
+	public void a(byte[] arr) {
+		gxSelectUFOActivity.sendSerial(arr, arr.length);
+	}	
+	
+	@Override
+	public boolean a(Object obj, String functionName) {
+		boolean result = false;
+		// One e() call answers exactly one check; the flag is cleared here so the next check goes
+		// to the device again.
+		if(pendingShot) {
+			result = true;
+			pendingShot = false;
+		} else {
+			result = device.c();
+		}
+		return result;
+	}	
+	
+	@Override
+	public void d(Object obj) {
+		device.f();
+	}	
+	
+	@Override
+	public void e(Object obj) {	
+		device.g();
+	}	
+	
+	@Override
+	public void c() {
+		gxSelectUFOActivity.startDevRecord(gxSelectUFOActivity.userID);
+	}	
+	
+	@Override
+	public void d() {
+		gxSelectUFOActivity.stopDevRecord(gxSelectUFOActivity.userID);
+	}
+	
+	@Override
+	public int f() {
+		return device.h();
+	}
+
+	@Override
+	public boolean j() {
+		return false;
+	};
+	
+	@Override
+	public boolean g() {
+		return gxSelectUFOActivity.startSdFormat(gxSelectUFOActivity.userID);
+	}
+	
+	@Override
+	public boolean h() {
+		return gxSelectUFOActivity.stopSdFormat(gxSelectUFOActivity.userID);
+	}
+	
+	@Override
+	public int i() {
+		return gxSelectUFOActivity.getSdFormatState(gxSelectUFOActivity.userID);
+	}
+
+	@Override
+	public boolean e() {
+		// Set before devShot, so the next check returns true even when devShot returns false.
+		pendingShot = true;
+		String currPath = nextPhotoPath();
+		boolean ret = gxSelectUFOActivity.devShot(gxSelectUFOActivity.userID ,true, currPath);
+		// Scanning at once may find no file yet if devShot writes it later.
+		MediaScannerConnection.scanFile(gxSelectUFOActivity.context,  
+				new String[] { currPath }, null, null);
+		return ret;
+	};
+	
+	/**
+	 * Returns the first unused IMG_n.jpg in the photo folder, starting at n = 1. With IMG_1 and
+	 * IMG_2 present it returns IMG_3, and a gap is reused: with only IMG_2 present it returns
+	 * IMG_1.
+	 */
+	public String nextPhotoPath() {
+		String sdcardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+		String photoDir =  sdcardRoot + "/WiFiUFO/UFO_Photo/";
+		File dirFile = new File(photoDir);
+		// The mkdirs result is ignored; if the folder cannot be made, no file exists and the loop
+		// stops at IMG_1.
+		if(!dirFile.exists())
+			dirFile.mkdirs();
+		int ptoNum = 1;
+		while (true) {
+			File tmpFile = new File(sdcardRoot + "/WiFiUFO/UFO_Photo/", "IMG_"
+					+ ptoNum + ".jpg");
+			if (!tmpFile.exists())
+				break;
+			ptoNum++;
+		}
+		return photoDir + "IMG_" + ptoNum + ".jpg";
+	}
+}

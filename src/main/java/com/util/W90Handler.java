@@ -1,0 +1,149 @@
+package com.util;
+
+import android.content.Context;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.milerix.gxSelectUFOActivity;
+import com.ralmerex.clientW90;
+
+import java.io.File;
+
+/**
+ * Same forwarding as W60Handler, using a clientW90 device; unlike W60Handler it overrides none of
+ * the SD format calls g, h or i.
+ */
+public class W90Handler extends WiFiHandler{
+	Context context;
+	private clientW90 device;
+	/**
+	 * Set by e() so that the next a(obj, name) call reports true once without asking the device.
+	 */
+	protected boolean pendingShot = false;
+	
+	/**
+	 * context must be a gxSelectUFOActivity, because c(Object) casts it to post a toast on its
+	 * handler h.
+	 */
+	public W90Handler(Context context, int brand) {
+		super(brand);
+		device = new clientW90(context);
+		this.context = context;
+	}
+	
+	@Override
+	public boolean a() {
+		return device.a();
+	}
+	
+	@Override
+	public void b() {
+		device.b();
+	}
+	
+	@Override
+	public boolean a(Object obj) {
+		return device.d();
+	}	
+	
+	@Override
+	public void b(Object obj) {
+		device.e();
+	}	
+	
+	@Override
+	public void c(Object obj) {
+    	// The toast is shown only when configSerial succeeds and startSerial then fails.
+    	if(gxSelectUFOActivity.configSerial(gxSelectUFOActivity.userID)) {
+            if(! gxSelectUFOActivity.startSerial(gxSelectUFOActivity.userID)) {
+	        	((gxSelectUFOActivity) context).h.post(new Runnable(){  
+	                @Override  
+	                public void run() {
+	                	Toast.makeText(context, "设备串口线已经连接，但未打开。可能被其它程序占用！", Toast.LENGTH_SHORT).show();
+	                }  
+	            });  
+            }
+    	}
+	}
+	
+	@Override
+	public void a(byte[] arr) {
+		gxSelectUFOActivity.sendSerial(arr, arr.length);
+	}	
+	
+	@Override
+	public boolean a(Object obj, String functionName) {
+		boolean result = false;
+		// The flag is cleared here, so only the first check after e() skips the device.
+		if(pendingShot) {
+			result = true;
+			pendingShot = false;
+		} else {
+			result = device.c();
+		}
+		return result;
+	}	
+	
+	@Override
+	public void d(Object obj) {
+		device.f();
+	}	
+	
+	@Override
+	public void e(Object obj) {
+		device.g();
+	}	
+	
+	@Override
+	public void c() {
+		gxSelectUFOActivity.startDevRecord(gxSelectUFOActivity.userID);
+	}	
+	
+	@Override
+	public void d() {
+		gxSelectUFOActivity.stopDevRecord(gxSelectUFOActivity.userID);
+	}		
+		
+	@Override
+	public int f() {
+		return device.h();
+	}
+
+	@Override
+	public boolean j() {
+		return false;
+	};
+
+	@Override
+	public boolean e() {
+		// Set before devShot, so the next check returns true whatever devShot returns.
+		pendingShot = true;
+		String currPath = nextPhotoPath();
+		boolean ret = gxSelectUFOActivity.devShot(gxSelectUFOActivity.userID ,true, currPath);
+		MediaScannerConnection.scanFile(gxSelectUFOActivity.context,  
+				new String[] { currPath }, null, null);
+		return ret;
+	};
+	
+	/**
+	 * Returns the first unused IMG_n.jpg in the photo folder, starting at 1; a gap in the numbers
+	 * is filled first.
+	 */
+	public String nextPhotoPath() {
+		String sdcardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+		String photoDir =  sdcardRoot + "/WiFiUFO/UFO_Photo/";
+		File dirFile = new File(photoDir);
+		if(!dirFile.exists())
+			dirFile.mkdirs();
+		int ptoNum = 1;
+		while (true) {
+			File tmpFile = new File(sdcardRoot + "/WiFiUFO/UFO_Photo/", "IMG_"
+					+ ptoNum + ".jpg");
+			if (!tmpFile.exists())
+				break;
+			ptoNum++;
+		}
+		return photoDir + "IMG_" + ptoNum + ".jpg";
+	}
+}
