@@ -46,7 +46,7 @@ class ConflictDetectThread extends Thread
         try
         {
             // The subnet broadcast address of the 192.168.4.x network.
-            inetaddress = InetAddress.getByName("192.168.4.255");
+            inetaddress = InetAddress.getByName(GXWiFiManager.broadcastAddress);
         }
         catch(UnknownHostException unknownhostexception)
         {

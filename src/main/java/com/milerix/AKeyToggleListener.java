@@ -23,8 +23,8 @@ class AKeyToggleListener implements View.OnClickListener {
 			// This app type is compared by reference.
 			if (AppConfig.appType == "JAMARA_F1_X")
 				this.activity.flying = true;  
-			this.activity.rudder.value = 128;
-			this.activity.rudder.refresh();
+			this.activity.rudder.liftChannel = 128;
+			this.activity.rudder.applyLiftChannel();
 			this.activity.limitedHighButton.setImageResource(R.drawable.main_limited_high_pressed);
 		} else {
 			if (AppConfig.appType == "JAMARA_F1_X") {
@@ -33,8 +33,8 @@ class AKeyToggleListener implements View.OnClickListener {
 				this.activity.aKeyState = gxSelectUFOActivity.AKeyStartOrStop.A_KEY_STOP_FLAG;
 				this.activity.flying = false;
 			}
-			this.activity.rudder.value = 0;      
-			this.activity.rudder.refresh();
+			this.activity.rudder.liftChannel = 0;      
+			this.activity.rudder.applyLiftChannel();
 			this.activity.limitedHighButton.setImageResource(R.drawable.main_limited_high_normal);
 		}
 

@@ -18,7 +18,7 @@ class ButtonBarLayoutListener
         activity.instructionsLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         int measuredHeight = activity.instructionsLayout.getMeasuredHeight();
         int bottom = activity.instructionsLayout.getBottom();
-        activity.rudder.setBottomEdge(bottom);
+        activity.rudder.setTopOffset(bottom);
         activity.layoutJoystickBounds();
         // Only this model trims the screen, using the measured height.
         if(AppConfig.model == "RASTAR_WIFIUFO")

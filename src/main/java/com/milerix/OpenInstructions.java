@@ -13,6 +13,6 @@ class OpenInstructions implements View.OnClickListener {
      * Opens the instruction pages.
      */
     public void onClick(View v) {
-        activity.openActivity(activity, InstructionActivity.class);
+        activity.launchActivity(activity, InstructionActivity.class);
     }
 }

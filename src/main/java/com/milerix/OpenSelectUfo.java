@@ -13,6 +13,6 @@ class OpenSelectUfo implements View.OnClickListener {
      * Launches without changing the stored select flag.
      */
     public void onClick(View v) {
-        activity.openActivity(activity, gxSelectUFOActivity.class);
+        activity.launchActivity(activity, gxSelectUFOActivity.class);
     }
 }

@@ -13,6 +13,6 @@ class OpenSettings implements View.OnClickListener {
      * Opens the settings screen.
      */
     public void onClick(View v) {
-        activity.openActivity(activity, SettingActivity.class);
+        activity.launchActivity(activity, SettingActivity.class);
     }
 }

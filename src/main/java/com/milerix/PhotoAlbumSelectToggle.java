@@ -3,7 +3,7 @@ package com.milerix;
 import android.view.View;
 
 import com.gx_jetjat_ul.R;
-import com.model.ListItem;
+import com.album.ListItem;
 
 import java.util.List;
 
@@ -19,26 +19,26 @@ class PhotoAlbumSelectToggle implements View.OnClickListener {
      * AlbumSelectActivity.
      */
     public void onClick(View v) {
-        if (activity.selectMode) {
-            activity.selectMode = false;
-            activity.countView.setVisibility(8);
-            activity.toggleIcon.setImageResource(R.drawable.remove);
+        if (activity.inSelectMode) {
+            activity.inSelectMode = false;
+            activity.selectedAmount.setVisibility(8);
+            activity.deleteButton.setImageResource(R.drawable.remove);
             int i = 0;
-            while (i < activity.albumGroups.size()) {
-                List<ListItem> sub = activity.albumGroups.get(i);
+            while (i < activity.groupItems.size()) {
+                List<ListItem> sub = activity.groupItems.get(i);
                 int j = 0;
                 while (j < sub.size()) {
-                    ((ListItem) sub.get(j)).visibility = 8;
-                    ((ListItem) sub.get(j)).selected = false;
+                    ((ListItem) sub.get(j)).checkVisibility = 8;
+                    ((ListItem) sub.get(j)).checked = false;
                     j++;
                 }
                 i++;
             }
-            activity.selectedCount = 0;
+            activity.checkedCount = 0;
             // Without this the list keeps showing the old checkboxes.
             activity.adapter.notifyDataSetChanged();
             return;
         }
-        PhotoAlbumActivity.access$2600(activity, activity, AlbumSelectActivity.class);
+        activity.launchActivity(activity, AlbumSelectActivity.class);
     }
 }

@@ -17,15 +17,15 @@ class PlaybackToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.twoScreenMode = (!this.activity.twoScreenMode);
-		gxSelectUFOActivity.setTwoScreenPlay(this.activity.twoScreenMode);
+		this.activity.twoScreenEnabled = (!this.activity.twoScreenEnabled);
+		gxSelectUFOActivity.setTwoScreenPlay(this.activity.twoScreenEnabled);
 
 		// Returns early unless playback is running and continuePBPlay returns true; only then is
 		// playback flipped and the play icon shown.
-		if (!gxSelectUFOActivity.playbackRunning || !gxSelectUFOActivity.continuePBPlay())
+		if (!gxSelectUFOActivity.isPlayingPB || !gxSelectUFOActivity.continuePBPlay())
 			return;
 		
-		gxSelectUFOActivity.playbackRunning = (!gxSelectUFOActivity.playbackRunning);
-		this.activity.playbackButton.setImageResource(R.drawable.btn_pb_play);
+		gxSelectUFOActivity.isPlayingPB = (!gxSelectUFOActivity.isPlayingPB);
+		this.activity.playPauseButton.setImageResource(R.drawable.btn_pb_play);
 	}
 }

@@ -10,12 +10,12 @@ import com.bellaRex.GXWiFiManager;
 
 import java.io.File;
 
-class SavePhotoThread extends Thread
+public class SavePhotoThread extends Thread
 {
     final gxSelectUFOActivity activity;
     private final String path;
 
-    SavePhotoThread(gxSelectUFOActivity activity, String s)
+    public SavePhotoThread(gxSelectUFOActivity activity, String s)
     {
         this.activity = activity;
         path = s;

@@ -19,7 +19,7 @@ class SettingResetListener implements DialogInterface.OnClickListener {
 		this.activity.secondTrim = 48;
 		this.activity.thirdTrim = 48;
 		// The two options go out unchanged beside the reset trims, so every value is sent again.
-		this.activity.settingSender.sendSettings(this.activity.firstOption, this.activity.secondOption,
+		this.activity.settingSender.saveTrims(this.activity.switchState, this.activity.secondOption,
 				this.activity.firstTrim, this.activity.secondTrim, this.activity.thirdTrim);
 	}
 }

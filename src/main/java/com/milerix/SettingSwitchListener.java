@@ -26,7 +26,8 @@ class SettingSwitchListener implements View.OnClickListener {
 		}
 
 		// Sent after the toggle, so the value sent is the new state.
-		this.activity.settingSender.sendSwitchState(this.activity.switchState);
+		this.activity.settingSender.saveTrims(this.activity.switchState, this.activity.secondOption,
+				this.activity.firstTrim, this.activity.secondTrim, this.activity.thirdTrim);
 
 	} 
 }

@@ -14,6 +14,6 @@ class StartSelectUfoOff implements View.OnClickListener {
      */
     public void onClick(View v) {
         new MySharedPreferences(activity).setSelectUfo(false);
-        activity.openActivity(activity, gxSelectUFOActivity.class);
+        activity.launchActivity(activity, gxSelectUFOActivity.class);
     }
 }

@@ -14,6 +14,6 @@ class StartSelectUfoOn implements View.OnClickListener {
      */
     public void onClick(View v) {
         new MySharedPreferences(activity).setSelectUfo(true);
-        activity.openActivity(activity, gxSelectUFOActivity.class);
+        activity.launchActivity(activity, gxSelectUFOActivity.class);
     }
 }

@@ -23,8 +23,8 @@ class StartStopClickListener implements View.OnClickListener {
 		if (this.activity.controlEnabled) {
 			this.activity.leftPanel.setVisibility(0);
 			this.activity.rightPanel.setVisibility(0);
-			this.activity.rudder.value = 128;
-			this.activity.rudder.refresh();
+			this.activity.rudder.liftChannel = 128;
+			this.activity.rudder.applyLiftChannel();
 			((ImageView) v).setImageResource(R.drawable.start_stop_on);
 			// App types are compared by reference. Only these types mark the craft as flying when
 			// turned on.

@@ -39,7 +39,7 @@ class SwipeExitTouchListener
                 if(activity.exitFlag)
                     activity.exitFlag = false;
                 activity.wifiManager.release();
-                Intent intent = new Intent(activity, PictureViewActivity.class);
+                Intent intent = new Intent(activity, AlbumSelectActivity.class);
                 intent.putExtra("CALL_FROM_ACTIVITY", "GXSELECTUFOACTIVITY_ACTIVITY_FLAG");
                 activity.startActivity(intent);
                 activity.finish();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.gx_jetjat_ul.R;
-import com.model.ListItem;
+import com.album.ListItem;
 
 import java.util.List;
 
@@ -19,28 +19,28 @@ class ToggleSelectMode implements View.OnClickListener {
      * First tap enters select mode; later taps save the selection, or warn when nothing is picked.
      */
     public void onClick(View v) {
-        if (!activity.selectMode) {
-            activity.selectMode = true;
+        if (!activity.inSelectMode) {
+            activity.inSelectMode = true;
             // Shows the current count, for example "0" when nothing is selected yet.
-            activity.countView.setText(new StringBuilder(String.valueOf(activity.selectedCount)).toString());
-            activity.countView.setVisibility(0);
-            activity.toggleIcon.setImageResource(R.drawable.removeen);
+            activity.selectedAmount.setText(new StringBuilder(String.valueOf(activity.checkedCount)).toString());
+            activity.selectedAmount.setVisibility(0);
+            activity.deleteButton.setImageResource(R.drawable.removeen);
             int i = 0;
-            while (i < activity.albumGroups.size()) {
-                List<ListItem> sub = activity.albumGroups.get(i);
+            while (i < activity.groupItems.size()) {
+                List<ListItem> sub = activity.groupItems.get(i);
                 int j = 0;
                 while (j < sub.size()) {
-                    ((ListItem) sub.get(j)).visibility = 0;
+                    ((ListItem) sub.get(j)).checkVisibility = 0;
                     j++;
                 }
                 i++;
             }
             activity.adapter.notifyDataSetChanged();
-        } else if (activity.selectedCount == 0) {
+        } else if (activity.checkedCount == 0) {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity.getApplicationContext(), "Please select photo!", 0).show();
         } else {
-            activity.saveSelection();
+            activity.confirmDeleteAll();
         }
     }
 }

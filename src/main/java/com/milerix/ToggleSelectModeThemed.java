@@ -5,7 +5,7 @@ import android.view.View;
 import com.configure.AppConfig;
 import com.gx_jetjat_ul.R;
 import com.ixdalor.StringsFollowLanguage;
-import com.model.ListItem;
+import com.album.ListItem;
 
 import java.util.List;
 
@@ -17,35 +17,35 @@ class ToggleSelectModeThemed implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (activity.selectMode) {
-            activity.selectMode = false;
+        if (activity.inSelectMode) {
+            activity.inSelectMode = false;
             // Compares references with ==, so it matches only when brand is the same String
             // instance as the literal.
             if (AppConfig.brand == "TRND_LABS") {
                 // -1 is opaque white and -16776961 is opaque blue, as ARGB ints.
-                activity.titleView.setTextColor(-1);
+                activity.selectButton.setTextColor(-1);
             } else {
-                activity.titleView.setTextColor(-16776961);
+                activity.selectButton.setTextColor(-16776961);
             }
             // Restores the title and back labels in the current language when leaving select mode.
-            activity.titleView.setText(StringsFollowLanguage.getString(R.string.select_string));
-            activity.backView.setText(StringsFollowLanguage.getString(R.string.back_string));
+            activity.selectButton.setText(StringsFollowLanguage.getString(R.string.select_string));
+            activity.backButton.setText(StringsFollowLanguage.getString(R.string.back_string));
             int i = 0;
-            while (i < activity.albumGroups.size()) {
-                List<ListItem> sub = activity.albumGroups.get(i);
+            while (i < activity.groupItems.size()) {
+                List<ListItem> sub = activity.groupItems.get(i);
                 int j = 0;
                 while (j < sub.size()) {
-                    ((ListItem) sub.get(j)).visibility = 8;
-                    ((ListItem) sub.get(j)).selected = false;
+                    ((ListItem) sub.get(j)).checkVisibility = 8;
+                    ((ListItem) sub.get(j)).checked = false;
                     j++;
                 }
                 i++;
             }
             // Reset together with clearing every selected flag so the count matches the items.
-            activity.selectedCount = 0;
+            activity.checkedCount = 0;
             activity.adapter.notifyDataSetChanged();
             return;
         }
-        PhotoAlbumActivity.access$2600(activity, activity, AlbumSelectActivity.class);
+        activity.launchActivity(activity, AlbumSelectActivity.class);
     }
 }

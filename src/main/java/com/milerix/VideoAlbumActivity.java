@@ -278,8 +278,8 @@ public class VideoAlbumActivity extends Activity {
             deleteButton = (ImageView) findViewById(R.id.delete_button);
             selectedAmount = (TextView) findViewById(R.id.selected_amount);
 
-            cancelButton.setOnClickListener(cancelClickListener);
-            deleteButton.setOnClickListener(deleteClickListener);
+            cancelButton.setOnClickListener(new VideoAlbumEditListener(this));
+            deleteButton.setOnClickListener(new VideoAlbumSelectModeListener(this));
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
 
@@ -293,8 +293,8 @@ public class VideoAlbumActivity extends Activity {
             backButton = (TextView) findViewById(R.id.cancle_button);
             selectButton = (TextView) findViewById(R.id.delete_button);
 
-            backButton.setOnClickListener(backClickListener);
-            selectButton.setOnClickListener(selectClickListener);
+            backButton.setOnClickListener(new VideoAlbumCancelListener(this));
+            selectButton.setOnClickListener(new VideoAlbumVideoSelectListener(this));
 
             backButton.setText(StringsFollowLanguage.getString(R.string.back_string));
             selectButton.setText(StringsFollowLanguage.getString(R.string.select_string));
@@ -326,7 +326,7 @@ public class VideoAlbumActivity extends Activity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("CHECKED_AMOUNT_CHANGED_ACTION");
 
-        registerReceiver(checkReceiver, filter);
+        registerReceiver(checkReceiver = new VideoAlbumCheckReceiver(this), filter);
     }
 
     /**
@@ -337,8 +337,8 @@ public class VideoAlbumActivity extends Activity {
 
         builder.setTitle("Prompt!")
                 .setMessage(StringsFollowLanguage.getString(R.string.delete_file))
-                .setNeutralButton("OK", new DeleteConfirmListener(this, group, child))
-                .setNegativeButton("Cancle", new DismissListener(this));
+                .setNeutralButton("OK", new VideoAlbumDeleteConfirmListener(this, group, child))
+                .setNegativeButton("Cancle", new VideoAlbumDismissListener(this));
 
         AlertDialog deleteDialog = builder.create();
 
@@ -353,8 +353,8 @@ public class VideoAlbumActivity extends Activity {
 
         builder.setTitle("Prompt!")
                 .setMessage(StringsFollowLanguage.getString(R.string.delete_file))
-                .setNeutralButton("OK", new DeleteAllListener(this))
-                .setNegativeButton("Cancle", new CancelDialogListener(this));
+                .setNeutralButton("OK", new VideoAlbumDeleteAllListener(this))
+                .setNegativeButton("Cancle", new VideoAlbumCancelDialogListener(this));
 
         AlertDialog deleteDialog = builder.create();
 
@@ -447,7 +447,7 @@ public class VideoAlbumActivity extends Activity {
 
                     builder.setTitle("Prompt").setMessage("No right")
                             .setPositiveButton(android.R.string.ok,
-                                    new VideoEmptyDialogListener(this));
+                                    new EmptyDialogListener2(this));
                     builder.show();
 
                     return false;
@@ -516,7 +516,7 @@ public class VideoAlbumActivity extends Activity {
      * Removes one child and drops its group once it is empty, keeping the title and item lists at
      * matching indexes; shows the empty notice when nothing is left.
      */
-    private void removeItem(int group, int child) {
+    void removeItem(int group, int child) {
         childItems = adapter.getChildList(group);
         String groupName = groupTitles.get(group);
         groupTitles.set(group, groupName);
@@ -695,7 +695,7 @@ public class VideoAlbumActivity extends Activity {
         return true;
     }
 
-    private void launchActivity(Context context, Class<?> cls) {
+    void launchActivity(Context context, Class<?> cls) {
         Intent intent = new Intent(context, cls);
         startActivity(intent);
         finish();
@@ -758,6 +758,8 @@ public class VideoAlbumActivity extends Activity {
      * Updates whichever counter view the product layout uses.
      */
     final void refreshCount() {
+        // The delete listeners drop emptied groups after their own empty check, so it is made here.
+        if (groupItems.size() == 0) noticeView.setVisibility(View.VISIBLE);
         if (AppConfig.productType == "SM_UFO") {
             selectedAmount.setText(checkedCount + "");
         } else {
@@ -770,7 +772,7 @@ public class VideoAlbumActivity extends Activity {
      * lower case. For example, a.gxv removes a.mp4 and a.AVI. The path needs a dot; with none,
      * lastIndexOf gives -1 and the prefix becomes empty.
      */
-    private void deleteRelatedFiles(String path) {
+    void deleteRelatedFiles(String path) {
         int lastIndex = path.lastIndexOf(".");
 
         String prePath = path.substring(0, lastIndex + 1);

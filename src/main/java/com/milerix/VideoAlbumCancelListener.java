@@ -23,20 +23,20 @@ class VideoAlbumCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.editMode) {
-			activity.editMode = false;
+		if (activity.inSelectMode) {
+			activity.inSelectMode = false;
 			// This compares references, so it matches only the same interned string.
 			if (AppConfig.appType == "TRND_LABS") {
 				// -1 is opaque white; -16776961 is opaque blue.
-				activity.selectText.setTextColor(-1);
+				activity.selectButton.setTextColor(-1);
 			} else {
-				activity.selectText.setTextColor(-16776961);
+				activity.selectButton.setTextColor(-16776961);
 			}
-			activity.selectText.setText(StringsFollowLanguage.getString(R.string.select_string));
-			activity.backText.setText(StringsFollowLanguage.getString(R.string.back_string));
+			activity.selectButton.setText(StringsFollowLanguage.getString(R.string.select_string));
+			activity.backButton.setText(StringsFollowLanguage.getString(R.string.back_string));
 
-			for (int i = 0; i < activity.childGroups.size(); i++) {
-				List<ListItem> childItemsList = (List<ListItem>) activity.childGroups.get(i);
+			for (int i = 0; i < activity.groupItems.size(); i++) {
+				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems.get(i);
 				for (int k = 0; k < childItemsList.size(); k++) {
 					((ListItem) childItemsList.get(k)).checkVisibility = 8;
 					((ListItem) childItemsList.get(k)).checked = false;

@@ -30,6 +30,6 @@ class VideoAlbumCheckReceiver extends BroadcastReceiver {
 			}
 		}
 		// Runs for every broadcast this receiver gets, even ones that change no count.
-		this.activity.updateCheckedCount();
+		this.activity.refreshCount();
 	}
 }

@@ -21,13 +21,13 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		for (Iterator<List<ListItem>> parentItemsListT = this.activity.childGroups.iterator(); parentItemsListT
+		for (Iterator<List<ListItem>> parentItemsListT = this.activity.groupItems.iterator(); parentItemsListT
 				.hasNext();) {
 			List<ListItem> childItemsListT = (List<ListItem>) parentItemsListT
 					.next();
 			// The position is taken before the removals so that groupList and childGroups are
 			// trimmed at the same index.
-			int position = this.activity.childGroups
+			int position = this.activity.groupItems
 					.indexOf(childItemsListT);
 			for (Iterator<ListItem> listItemT = childItemsListT
 					.iterator(); listItemT.hasNext();) {
@@ -37,18 +37,18 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 							.getAbsolutePath());
 					// Removing through the iterator avoids a ConcurrentModificationException.
 					listItemT.remove();
-					if ((this.activity.groupList.size() == 0)
-							&& (this.activity.childGroups.size() == 0)) {
+					if ((this.activity.groupTitles.size() == 0)
+							&& (this.activity.groupItems.size() == 0)) {
 						Toast.makeText(this.activity.getApplicationContext(),
 								"No File!", 2000)
 								.show();
 						// 0 is View.VISIBLE.
-						this.activity.emptyView.setVisibility(0);
+						this.activity.noticeView.setVisibility(0);
 					}
 				}
 			}
 			if (childItemsListT.isEmpty()) {
-				this.activity.groupList.remove(position);
+				this.activity.groupTitles.remove(position);
 				parentItemsListT.remove();
 			}
 		}
@@ -56,7 +56,7 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 		// Every checked item is gone, so the count goes back to zero.
 		this.activity.checkedCount = 0;
 		this.activity.adapter.notifyDataSetChanged();
-		this.activity.refreshGroups();
-		this.activity.updateCheckedCount();
+		this.activity.scanMediaFile();
+		this.activity.refreshCount();
 	}
 }

@@ -20,14 +20,14 @@ class VideoAlbumEditListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.editMode) {
-			activity.editMode = false;
+		if (activity.inSelectMode) {
+			activity.inSelectMode = false;
 			// 8 is View.GONE.
-			activity.checkedCountText.setVisibility(8);
-			activity.removeButton.setImageResource(R.drawable.remove);
+			activity.selectedAmount.setVisibility(8);
+			activity.deleteButton.setImageResource(R.drawable.remove);
 
-			for (int i = 0; i < activity.childGroups.size(); i++) {
-				List<ListItem> childItemsList = (List<ListItem>) activity.childGroups.get(i);
+			for (int i = 0; i < activity.groupItems.size(); i++) {
+				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems.get(i);
 				for (int k = 0; k < childItemsList.size(); k++) {
 					((ListItem) childItemsList.get(k)).checkVisibility = 8;
 					((ListItem) childItemsList.get(k)).checked = false;

@@ -21,15 +21,15 @@ class VideoAlbumSelectModeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		if (!activity.editMode) {
-			activity.editMode = true;
-			activity.checkedCountText.setText(new StringBuilder(String
+		if (!activity.inSelectMode) {
+			activity.inSelectMode = true;
+			activity.selectedAmount.setText(new StringBuilder(String
 					.valueOf(activity.checkedCount)).toString());
 			// 0 is View.VISIBLE.
-			activity.checkedCountText.setVisibility(0);
-			activity.removeButton.setImageResource(R.drawable.removeen);
-			for (int i = 0; i < activity.childGroups.size(); i++) {
-				List<ListItem> childItemsList = (List<ListItem>) activity.childGroups
+			activity.selectedAmount.setVisibility(0);
+			activity.deleteButton.setImageResource(R.drawable.removeen);
+			for (int i = 0; i < activity.groupItems.size(); i++) {
+				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems
 						.get(i);
 				// Checkboxes are shown on every item, but existing checks are kept.
 				for (int k = 0; k < childItemsList.size(); k++) {
@@ -42,7 +42,7 @@ class VideoAlbumSelectModeListener implements View.OnClickListener {
 					"Please select media!", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			activity.confirmDelete();
+			activity.confirmDeleteAll();
 		}
 	}
 }

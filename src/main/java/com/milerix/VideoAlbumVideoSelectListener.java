@@ -23,15 +23,15 @@ class VideoAlbumVideoSelectListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.editMode) {
-			activity.editMode = true;
+		if (!activity.inSelectMode) {
+			activity.inSelectMode = true;
 			// -65536 is opaque red.
-			activity.selectText.setTextColor(-65536);
-			activity.selectText.setText(this.activity.getDeleteLabel());
-			activity.backText.setText(StringsFollowLanguage.getString(R.string.cancel_string));
+			activity.selectButton.setTextColor(-65536);
+			activity.selectButton.setText(this.activity.getDeleteLabel());
+			activity.backButton.setText(StringsFollowLanguage.getString(R.string.cancel_string));
 
-			for (int i = 0; i < activity.childGroups.size(); i++) {
-				List<ListItem> childItemsList = (List<ListItem>) activity.childGroups.get(i);
+			for (int i = 0; i < activity.groupItems.size(); i++) {
+				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems.get(i);
 				// Shows checkboxes only; checks already made are kept.
 				for (int k = 0; k < childItemsList.size(); k++) {
 					((ListItem) childItemsList.get(k)).checkVisibility = 0;
@@ -44,7 +44,7 @@ class VideoAlbumVideoSelectListener implements View.OnClickListener {
 					"Please select video!", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			activity.confirmDelete();
+			activity.confirmDeleteAll();
 		}
 	}
 }

@@ -29,6 +29,7 @@ public class clientMJX {
 	boolean recording = false;
 	private int videoFormat = 1;
 	Socket socket = null;
+	com.mjx.MjpegRecorder client = new com.mjx.MjpegRecorder();
 	private FileOutputStream photoStream;
 	
 	private String videoPath = null;

@@ -20,12 +20,12 @@ class MediaLoadTask implements Runnable {
     public void run() {
         // Only null fields are filled, so running the task again keeps the Media objects already
         // made.
-        if (rudder.clickMedia == null) {
-            rudder.clickMedia = new Media(context,
+        if (rudder.trimSound == null) {
+            rudder.trimSound = new Media(context,
                     R.drawable.anjian2);
         }
-        if (rudder.centerMedia == null) {
-            rudder.centerMedia = new Media(context,
+        if (rudder.centerSound == null) {
+            rudder.centerSound = new Media(context,
                     R.drawable.anjian4);
         }
     }

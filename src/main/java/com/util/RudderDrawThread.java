@@ -22,17 +22,17 @@ class RudderDrawThread extends Thread {
         Canvas canvas = null;
         Paint mPaint = new Paint();
         // Only this thread should draw both sticks, so it alone locks that region of the surface.
-        while (!rudder.surfaceGone) {
+        while (!rudder.hasSurface) {
             //唯一绘制进程
             try {
                 // handMode swaps which index gives the left and right edges of the locked
                 // rectangle; both sticks are inside it in either mode.
-                if (rudder.handMode == 0) {
-                    canvas = rudder.surfaceHolder
+                if (rudder.Handmode == 0) {
+                    canvas = rudder.holder
                             .lockCanvas(new Rect(rudder.minX[0], rudder.minY[0],
                                     rudder.maxX[1], rudder.maxY[1]));
                 } else {
-                    canvas = rudder.surfaceHolder
+                    canvas = rudder.holder
                             .lockCanvas(new Rect(rudder.minX[1], rudder.minY[0],
                                     rudder.maxX[0], rudder.maxY[1]));
                 }
@@ -40,20 +40,20 @@ class RudderDrawThread extends Thread {
                 // disappear rather than freeze.
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);//擦除
                 mPaint.setColor(Color.CYAN);
-                if (rudder.touchEnabled == 1) {//禁止时什么也不画
+                if (rudder.touchstaus == 1) {//禁止时什么也不画
                     // currentX and currentY are the bitmap centres, so half the width and height
                     // is taken off. Stick 0 uses the scaled bitmap.
-                    canvas.drawBitmap(rudder.buttonBitmapScaled, rudder.currentX[0] - rudder.bitmapWidths[0] / 2,
-                            rudder.currentY[0] - rudder.bitmapHeights[0] / 2, mPaint);
-                    canvas.drawBitmap(rudder.buttonBitmap, rudder.currentX[1] - rudder.bitmapWidths[1] / 2,
-                            rudder.currentY[1] - rudder.bitmapHeights[1] / 2, mPaint);
+                    canvas.drawBitmap(rudder.buttonBitmapScaled, rudder.iX[0] - rudder.iBitmapW[0] / 2,
+                            rudder.iY[0] - rudder.iBitmapH[0] / 2, mPaint);
+                    canvas.drawBitmap(rudder.buttonBitmap, rudder.iX[1] - rudder.iBitmapW[1] / 2,
+                            rudder.iY[1] - rudder.iBitmapH[1] / 2, mPaint);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 // Unlock only when the lock succeeded; lockCanvas can return null.
                 if (canvas != null) {
-                    rudder.surfaceHolder.unlockCanvasAndPost(canvas);
+                    rudder.holder.unlockCanvasAndPost(canvas);
                 }
             }
             try {

@@ -21,20 +21,20 @@ class SideDrawTask implements Runnable {
         try {
             // The marker must stay within the slot 3 bounds after the offset, or it will be
             // clipped.
-            canvas = rudder.surfaceHolder.lockCanvas(new Rect(rudder.minX[3],
+            canvas = rudder.holder.lockCanvas(new Rect(rudder.minX[3],
                     rudder.minY[3], rudder.maxX[3], rudder.maxY[3]));
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);//擦除
-            rudder.paint.setColor(Color.CYAN);
-            if (rudder.touchEnabled == 1) {
-                canvas.drawBitmap(rudder.trimMdBitmap, rudder.centerX[3] - rudder.bitmapWidths[3] / 2,
-                        rudder.centerY[3] - rudder.bitmapHeights[3] / 2 + rudder.pitchTrimDelta,
-                        rudder.paint);
+            rudder.mPaint.setColor(Color.CYAN);
+            if (rudder.touchstaus == 1) {
+                canvas.drawBitmap(rudder.trimMdBitmap, rudder.iScreenZeroPointX[3] - rudder.iBitmapW[3] / 2,
+                        rudder.iScreenZeroPointY[3] - rudder.iBitmapH[3] / 2 + rudder.pitchTrimValue,
+                        rudder.mPaint);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (canvas != null) {
-                rudder.surfaceHolder.unlockCanvasAndPost(canvas);
+                rudder.holder.unlockCanvasAndPost(canvas);
             }
         }
     }

@@ -35,22 +35,22 @@ public class W60Handler extends WiFiHandler{
 	
 	@Override
 	public boolean a() {
-		return device.a();
+		return device.connect();
 	}	
 	
 	@Override
 	public void b() {
-		device.b();
+		device.logout();
 	}	
 	
 	@Override
 	public boolean a(Object obj) {
-		return device.d();
+		return device.notifyConnected();
 	}	
 	
 	@Override
 	public void b(Object obj) {
-		device.e();
+		device.release();
 	}	
 	
 	@Override
@@ -83,19 +83,19 @@ public class W60Handler extends WiFiHandler{
 			result = true;
 			pendingShot = false;
 		} else {
-			result = device.c();
+			result = device.takePhoto();
 		}
 		return result;
 	}	
 	
 	@Override
 	public void d(Object obj) {
-		device.f();
+		device.startVideoRecord();
 	}	
 	
 	@Override
 	public void e(Object obj) {	
-		device.g();
+		device.stopVideoRecord();
 	}	
 	
 	@Override
@@ -110,7 +110,7 @@ public class W60Handler extends WiFiHandler{
 	
 	@Override
 	public int f() {
-		return device.h();
+		return device.getSdState();
 	}
 
 	@Override

@@ -497,6 +497,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 
 			lastTouchX = (int) event.getX(action_index);
 			lastTouchY = (int) event.getY(action_index);
+			handleButtonPress(lastTouchX, lastTouchY);
 
 			//左边
 			if (lastTouchX <= maxX[0] && lastTouchX >= minX[0] && lastTouchY <= maxY[0] && lastTouchY >= minY[0] && touchstaus == 1) {
