@@ -41,15 +41,6 @@ class PhotoDeleteAllListener implements DialogInterface.OnClickListener {
 					file.delete();
 
 					itemIterator.remove();
-
-					// Groups are only removed after this inner loop, so this check cannot be true
-					// inside it.
-					if (activity.groupTitles.size() == 0 && activity.groupItems.size() == 0) {
-						Toast toast = Toast.makeText(activity.getApplicationContext(), "No File!", 2000);// 创建Toast对象
-
-						activity.noticeView.setVisibility(View.VISIBLE);
-						toast.show();
-					}
 				}
 			}
 
@@ -57,6 +48,12 @@ class PhotoDeleteAllListener implements DialogInterface.OnClickListener {
 				activity.groupTitles.remove(groupIndex);
 				// Titles and groups are removed at the same index so the two lists stay parallel.
 				itemsIterator.remove();
+			}
+			if (activity.groupTitles.size() == 0 && activity.groupItems.size() == 0) {
+				Toast toast = Toast.makeText(activity.getApplicationContext(), "No File!", 2000);// 创建Toast对象
+
+				activity.noticeView.setVisibility(View.VISIBLE);
+				toast.show();
 			}
 		}
 

@@ -40,13 +40,6 @@ class RemoteDeleteAllListener implements DialogInterface.OnClickListener {
 					file.delete();
 
 					itemIterator.remove();
-
-					if (activity.groupTitles.size() == 0 && activity.groupItems.size() == 0) {
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(activity.getApplicationContext(),
-								"No File!", 0).show();
-						activity.noticeView.setVisibility(View.VISIBLE);
-					}
 				}
 			}
 
@@ -55,6 +48,12 @@ class RemoteDeleteAllListener implements DialogInterface.OnClickListener {
 				activity.groupTitles.remove(groupIndex);
 				itemsIterator.remove();
 
+			}
+			if (activity.groupTitles.size() == 0 && activity.groupItems.size() == 0) {
+				// A duration of 0 is Toast.LENGTH_SHORT.
+				Toast.makeText(activity.getApplicationContext(),
+						"No File!", 0).show();
+				activity.noticeView.setVisibility(View.VISIBLE);
 			}
 		}
 

@@ -164,7 +164,6 @@ public class RemoteVideoListActivity extends Activity implements View.OnClickLis
     }
 
     final void refreshCount() {
-        if (groupItems.size() == 0) noticeView.setVisibility(View.VISIBLE);
         selectButton.setText(StringsFollowLanguage.getString(R.string.delete_string) + "(" + checkedCount + ")");
     }
 

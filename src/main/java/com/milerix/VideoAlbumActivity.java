@@ -758,8 +758,6 @@ public class VideoAlbumActivity extends Activity {
      * Updates whichever counter view the product layout uses.
      */
     final void refreshCount() {
-        // The delete listeners drop emptied groups after their own empty check, so it is made here.
-        if (groupItems.size() == 0) noticeView.setVisibility(View.VISIBLE);
         if (AppConfig.productType == "SM_UFO") {
             selectedAmount.setText(checkedCount + "");
         } else {

@@ -37,19 +37,19 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 							.getAbsolutePath());
 					// Removing through the iterator avoids a ConcurrentModificationException.
 					listItemT.remove();
-					if ((this.activity.groupTitles.size() == 0)
-							&& (this.activity.groupItems.size() == 0)) {
-						Toast.makeText(this.activity.getApplicationContext(),
-								"No File!", 2000)
-								.show();
-						// 0 is View.VISIBLE.
-						this.activity.noticeView.setVisibility(0);
-					}
 				}
 			}
 			if (childItemsListT.isEmpty()) {
 				this.activity.groupTitles.remove(position);
 				parentItemsListT.remove();
+			}
+			if ((this.activity.groupTitles.size() == 0)
+					&& (this.activity.groupItems.size() == 0)) {
+				Toast.makeText(this.activity.getApplicationContext(),
+						"No File!", 2000)
+						.show();
+				// 0 is View.VISIBLE.
+				this.activity.noticeView.setVisibility(0);
 			}
 		}
 
