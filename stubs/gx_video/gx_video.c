@@ -18,8 +18,8 @@
  *     audio_refused  the device refuses audio: openAudio/closeAudio return -1
  *
  * Device behaviour:
- *  - login returns a session handle (1, 2, ...), 0 while the drone is off; calls that take a userID
- *    act only for the current session.
+ *  - login returns a session handle (1, 2, ...), 0 while the drone is off or after apiInit(0) (the
+ *    phone is on no drone family's network); calls that take a userID act only for the current session.
  *  - SD state: 0 unknown/not ready, 1 error, 2 ready, 3 formatting. A format (startSdFormat) lasts
  *    FORMAT_POLLS polls of getSdState/getSdFormatState, then the card is ready (2).
  *  - devShot(path) writes a small solid-colour JPEG at path. setShotPath(path) asks for a shot of
@@ -237,7 +237,7 @@ JNIEXPORT jint FN(login)(JNIEnv *env, jclass c, jstring ip, jint port, jstring u
 {
     char a[256], u[128];
     cstr(env, ip, a, sizeof a); cstr(env, user, u, sizeof u);
-    session = has_marker("drone_off") ? 0 : next_handle++;
+    session = has_marker("drone_off") || dev_type == 0 ? 0 : next_handle++;
     LOG("login %s:%d %s -> %d", a, port, u, session);
     return session;
 }
