@@ -35,7 +35,7 @@ class ConflictDetectThread extends Thread
         try
         {
             // If the bind fails, the socket is null and the send and receive calls below throw.
-            datagramsocket = new DatagramSocket(8888);
+            datagramsocket = manager.conflictSocket = new DatagramSocket(8888);
         }
         catch(SocketException socketexception)
         {
@@ -112,6 +112,9 @@ class ConflictDetectThread extends Thread
             }
             catch(Exception exception)
             {
+                // release() closed the socket: the control screen is gone.
+                if(datagramsocket.isClosed())
+                    return;
                 exception.printStackTrace();
             }
         }

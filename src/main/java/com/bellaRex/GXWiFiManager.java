@@ -15,6 +15,8 @@ import com.util.W90Handler;
 import com.util.WiFiHandler;
 import com.util.gx_Rudder;
 
+import java.net.DatagramSocket;
+
 /**
  * The control screen's connection to the drone: reads the phone's Wi-Fi, picks the handler of the
  * device family, checks the connection (WifiConnectCheckThread) and then sends the control frame
@@ -43,6 +45,8 @@ public class GXWiFiManager
     Handler uiHandler;
     public WiFiHandler wifiHelper = null;
     private PollingThread pollingThread = null;
+    /** ConflictDetectThread's socket; release() closes it, which ends the thread. */
+    DatagramSocket conflictSocket = null;
 
     public GXWiFiManager(gxSelectUFOActivity activity)
     {
@@ -115,7 +119,8 @@ public class GXWiFiManager
 
     /**
      * Called by WifiConnectCheckThread once the serial link is open and stopped is cleared, before
-     * the SD state is read: starts the control loop, unless one is still running.
+     * the SD state is read: starts the control loop and the conflict detection, unless the loop
+     * is still running.
      */
     void prepareSd()
     {
@@ -123,6 +128,7 @@ public class GXWiFiManager
         {
             pollingThread = new PollingThread(this);
             pollingThread.start();
+            new ConflictDetectThread(this).start();
         }
     }
 
@@ -167,15 +173,18 @@ public class GXWiFiManager
     }
 
     /**
-     * Stops polling, logs out and releases the device (serial link, video, SDK).
+     * Stops polling and the conflict detection, releases the device (serial link, video, SDK)
+     * and logs out.
      */
     public void release()
     {
         stopped = true;
+        if(conflictSocket != null)
+            conflictSocket.close();
         if(wifiHelper != null)
         {
-            wifiHelper.b();
             wifiHelper.b(null);
+            wifiHelper.b();
         }
         gxSelectUFOActivity.userID = 0;
     }
