@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import com.bellaRex.GXWiFiManager;
 import com.ixdalor.StringsFollowLanguage;
 import java.io.File;
 import java.io.IOException;
@@ -36,12 +37,18 @@ public final class TestDrone
                     new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
-    /** Puts the phone on a Wi-Fi network with the given SSID and gateway (a.b.c.d); null for none. */
+    /**
+     * Puts the phone on a Wi-Fi network with the given SSID and gateway (a.b.c.d); null for none.
+     * The conflict broadcast and the MJX stream are pointed at 127.0.0.1.
+     */
     public static void wifi(String ssid, String gateway)
     {
+        GXWiFiManager.broadcastAddress = "127.0.0.1";
+        GXWiFiManager.mjxServer = "127.0.0.1";
         WifiManager wifi = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid == null ? WifiManager.UNKNOWN_SSID : "\"" + ssid + "\"");
+        // WifiInfo quotes the name itself; an empty one reads as WifiManager.UNKNOWN_SSID
+        shadowOf(info).setSSID(ssid == null ? "" : ssid);
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
         if (gateway != null)
