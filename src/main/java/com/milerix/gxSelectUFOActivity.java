@@ -203,7 +203,7 @@ public class gxSelectUFOActivity extends Activity
     public View.OnTouchListener twoScreenTouchListener;
     public int viewMode;
     public GXWiFiManager wifiManager;
-    public boolean showErrors;
+    public boolean showErrors = true;
     public boolean wifiError;
     public Handler toastHandler = new GxToastHandler(this);
     /** Boolean messages (gx_Rudder) show or hide the bars; others carry a progress in arg1. */
