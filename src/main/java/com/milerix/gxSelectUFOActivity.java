@@ -361,6 +361,7 @@ public class gxSelectUFOActivity extends Activity
         findViewById(R.id.two_screen_on).setOnClickListener(new TwoScreenOnClickListener(this));
         findViewById(R.id.two_screen_off).setOnClickListener(new TwoScreenOffClickListener(this));
         instructionsLayout.setOnTouchListener(new SwipeExitTouchListener(this));
+        timeLabel.setOnTouchListener(new TextViewToggleTouchListener(this, timeLabel));
         instructionsLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ButtonBarLayoutListener(this));
         anchorView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutMarginListener(this));
         setSpeedButtonText();
@@ -401,6 +402,7 @@ public class gxSelectUFOActivity extends Activity
             playPauseButton.setImageResource(R.drawable.btn_pb_pause);
             playPauseButton.setOnClickListener(new LocalRecordPlayClickListener(this, playPauseButton));
             progressSeekBar.setOnSeekBarChangeListener(new LocalRecordSeekListener(this));
+            mExitCalledFromJava = false;
             sdlThread = new LocalRecordProgressThread(this);
             sdlThread.start();
             new Thread(new ExitWaiter(this)).start();
@@ -488,13 +490,14 @@ public class gxSelectUFOActivity extends Activity
         dialog.show();
     }
 
-    /** Shutter sound, then a photo: devShot on the device, checked (or taken by the client) with a(). */
+    /** Shutter sound, then a photo: devShot when the device's card is ready, else taken from the live picture by a(). */
     public void capturePhotoWithMedia()
     {
         if(actionBusy)
             return;
         actionBusy = true;
-        wifiManager.wifiHelper.e();
+        if(wifiManager.wifiHelper.f() == SD_READY)
+            wifiManager.wifiHelper.e();
         if(wifiManager.wifiHelper.a(null, "takePhoto") && media != null)
             media.play();
         h.postDelayed(new ResetActionBusyRunnable(this), 1000L);
@@ -531,6 +534,7 @@ public class gxSelectUFOActivity extends Activity
                 askFormat();
             }
             recordStart = System.currentTimeMillis();
+            videoIcon.setImageResource(R.drawable.videoen);
             videoStatus.setVisibility(View.VISIBLE);
             h.post(recordTimeTask);
         } else
