@@ -83,6 +83,14 @@ public class MySharedPreferences
         return preferences.getInt("displayMode", 0);
     }
 
+    /**
+     * Whether the control screen shows the sticks; true until the home screen stores a choice.
+     */
+    public boolean getSelectUfo()
+    {
+        return preferences.getBoolean("selectUfo", true);
+    }
+
     public void setSelectUfo(boolean selectUfo)
     {
         preferences.edit().putBoolean("selectUfo", selectUfo).commit();
