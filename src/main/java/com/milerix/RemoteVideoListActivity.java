@@ -89,6 +89,11 @@ public class RemoteVideoListActivity extends Activity implements View.OnClickLis
                     new AlertDialog.Builder(RemoteVideoListActivity.this).setTitle("Prompt").setMessage("No right")
                             .setPositiveButton(android.R.string.ok, new RemoteRefreshListener(RemoteVideoListActivity.this))
                             .show();
+                } else {
+                    gxSelectUFOActivity.playRecFile = item.file.getPath();
+                    gxSelectUFOActivity.isPlayBack = 1;
+                    gxSelectUFOActivity.isRemotePlayBack = 1;
+                    startActivity(new Intent(RemoteVideoListActivity.this, gxSelectUFOActivity.class));
                 }
                 return false;
             }

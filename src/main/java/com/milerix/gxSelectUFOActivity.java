@@ -40,7 +40,7 @@ import java.util.TimerTask;
 
 /**
  * The control screen: live video, the sticks (gx_Rudder) and the flight buttons; or, when
- * isPlayBack is 1 (set by VideoAlbumActivity), the playback of a recorded file.
+ * isPlayBack is 1 (set by VideoAlbumActivity and RemoteVideoListActivity), the playback of a recorded file.
  */
 public class gxSelectUFOActivity extends Activity
 {
@@ -351,6 +351,18 @@ public class gxSelectUFOActivity extends Activity
         findViewById(R.id.calibration_button).setOnClickListener(new CalibrationClickListener(this));
         findViewById(R.id.turn_round_button).setOnClickListener(new GxTurnRoundClickListener(this));
         findViewById(R.id.audio_button).setOnClickListener(new AudioToggleClickListener(this));
+        findViewById(R.id.talk_button).setOnClickListener(new View.OnClickListener() {
+            final AudioRecorder recorder = new AudioRecorder();
+
+            public void onClick(View view)
+            {
+                view.setSelected(!view.isSelected());
+                if(view.isSelected())
+                    recorder.start2();
+                else
+                    recorder.stop();
+            }
+        });
         rollButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
