@@ -20,6 +20,10 @@
  * Device behaviour:
  *  - login returns a session handle (1, 2, ...), 0 while the drone is off; calls that take a userID
  *    act only for the current session.
+ *  - Access point: setApName(userID, name) keeps the new AP name (1..26 printable ASCII characters;
+ *    the device appends a 6-character suffix) and returns 0, -1 without a session, -2 for a refused
+ *    name; setWiFiChannel(userID, channel) keeps channel 1..13 and returns true, else false. Both
+ *    take effect on the drone's next power-on, so nothing else changes here.
  *  - SD state: 0 unknown/not ready, 1 error, 2 ready, 3 formatting. A format (startSdFormat) lasts
  *    FORMAT_POLLS polls of getSdState/getSdFormatState, then the card is ready (2).
  *  - devShot(path) writes a small solid-colour JPEG at path. setShotPath(path) asks for a shot of
@@ -279,6 +283,32 @@ JNIEXPORT jint FN(recognizeDeviceType)(JNIEnv *env, jclass c)
     int t = session ? (fh_type ? fh_type : dev_type) : 0;
     LOG("recognizeDeviceType -> %d", t);
     return t;
+}
+
+/* ---- access point ---- */
+
+static char ap_name[27] = "";
+static int ap_channel;
+
+JNIEXPORT jint FN(setApName)(JNIEnv *env, jclass c, jint userID, jstring name)
+{
+    char n[256];
+    cstr(env, name, n, sizeof n);
+    size_t len = strlen(n), i;
+    for (i = 0; i < len && n[i] >= 0x20 && n[i] < 0x7f; i++)
+        ;
+    int r = !live(userID) ? -1 : len == 0 || len > 26 || i < len ? -2 : 0;
+    if (r == 0) memcpy(ap_name, n, len + 1);
+    LOG("setApName %d %s -> %d", userID, n, r);
+    return r;
+}
+
+JNIEXPORT jboolean FN(setWiFiChannel)(JNIEnv *env, jclass c, jint userID, jint channel)
+{
+    int ok = live(userID) && channel >= 1 && channel <= 13;
+    if (ok) ap_channel = channel;
+    LOG("setWiFiChannel %d %d -> %d", userID, channel, ok);
+    return ok;
 }
 
 /* ---- SD card ---- */

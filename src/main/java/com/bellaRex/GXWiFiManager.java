@@ -167,6 +167,44 @@ public class GXWiFiManager
     }
 
     /**
+     * Renames the drone's access point through the device (it appends its own suffix; the name
+     * takes effect after a power cycle). The device answers 0 done, -2 name refused, else failed
+     * (no session); the result is toasted on the UI thread.
+     */
+    public void setApName(final String name)
+    {
+        new Thread() {
+            public void run()
+            {
+                int result = gxSelectUFOActivity.setApName(gxSelectUFOActivity.userID, name);
+                if(result == 0)
+                    uiHandler.post(new ApNameSuccessToast(GXWiFiManager.this, name));
+                else if(result == -2)
+                    uiHandler.post(new ApNameFailShortToast(GXWiFiManager.this));
+                else
+                    uiHandler.post(new ApNameFailLongToast(GXWiFiManager.this));
+            }
+        }.start();
+    }
+
+    /**
+     * Moves the drone's access point to another Wi-Fi channel (after a power cycle); the result is
+     * toasted on the UI thread.
+     */
+    public void setWiFiChannel(final int channel)
+    {
+        new Thread() {
+            public void run()
+            {
+                if(gxSelectUFOActivity.setWiFiChannel(gxSelectUFOActivity.userID, channel))
+                    uiHandler.post(new ChannelChangeSuccessToast(GXWiFiManager.this, channel));
+                else
+                    uiHandler.post(new ChannelChangeFailToast(GXWiFiManager.this));
+            }
+        }.start();
+    }
+
+    /**
      * Stops polling, logs out and releases the device (serial link, video, SDK).
      */
     public void release()

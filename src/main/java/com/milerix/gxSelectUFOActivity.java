@@ -109,6 +109,8 @@ public class gxSelectUFOActivity extends Activity
     public static native void pauseLocalRecordPlayANYKA();
     public static native void restartLocalRecordPlayANYKA();
     public static native void handleNativeExit();
+    public static native int setApName(int userID, String name);
+    public static native boolean setWiFiChannel(int userID, int channel);
 
     /** SD state reported by the device when the card is ready (also the end state of a format). */
     private static final int SD_READY = 2;
@@ -247,7 +249,7 @@ public class gxSelectUFOActivity extends Activity
     private boolean recording;
     private boolean devRecording;
     private long recordStart;
-    private boolean disconnected;
+    private boolean disconnected = true;
     private boolean receiverRegistered;
     private MySharedPreferences preferences;
     private PlaybackMessageHandler playbackHandler;
@@ -351,6 +353,8 @@ public class gxSelectUFOActivity extends Activity
         findViewById(R.id.calibration_button).setOnClickListener(new CalibrationClickListener(this));
         findViewById(R.id.turn_round_button).setOnClickListener(new GxTurnRoundClickListener(this));
         findViewById(R.id.audio_button).setOnClickListener(new AudioToggleClickListener(this));
+        findViewById(R.id.ap_name_button).setOnClickListener(new ApNameClickListener(this));
+        findViewById(R.id.channel_button).setOnClickListener(new ChannelClickListener(this));
         rollButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
@@ -527,6 +531,7 @@ public class gxSelectUFOActivity extends Activity
                 wifiManager.wifiHelper.c();
                 devRecording = true;
             } else
+            if(devType != 4)
             {
                 askFormat();
             }
@@ -792,10 +797,10 @@ public class gxSelectUFOActivity extends Activity
     /** May be called from the clients' threads; the views change on the UI thread. */
     public void setDisconnected(final boolean flag)
     {
-        disconnected = flag;
         h.post(new Runnable() {
             public void run()
             {
+                disconnected = flag;
                 if(flag)
                 {
                     actionButton.setClickable(false);
