@@ -3,7 +3,8 @@
  * a small MJPEG-over-HTTP server on 127.0.0.1 only. To any request it answers with a
  * multipart/x-mixed-replace stream of generated JPEG frames (64x48, the top half red, the bottom half
  * blue, so a turned picture shows), about 25 a second. It serves one client at a time, stops itself
- * after the given time, and shutdown() ends it at once (the client sees the stream end).
+ * after the given time, and shutdown() ends it at once (the client sees the stream end). The frames
+ * are made with Bitmap.compress: under Robolectric that needs @GraphicsMode(NATIVE).
  */
 package com.mjx;
 

@@ -93,6 +93,7 @@ public class MjxStreamTest
         new MySharedPreferences(screen).markReversedVideo();
         await(() -> Color.blue(screen.frameBitmap.getPixel(5, 2)) > 240);
 
+        Thread.sleep(200);   // frames still wait on the UI thread when the stream ends
         camera.shutdown();
         await(() -> screen.backgroundView.getVisibility() == View.VISIBLE);
     }
