@@ -109,6 +109,8 @@ public class gxSelectUFOActivity extends Activity
     public static native void pauseLocalRecordPlayANYKA();
     public static native void restartLocalRecordPlayANYKA();
     public static native void handleNativeExit();
+    public static native int setApName(int userID, String name);
+    public static native boolean setWiFiChannel(int userID, int channel);
 
     /** SD state reported by the device when the card is ready (also the end state of a format). */
     private static final int SD_READY = 2;
@@ -247,7 +249,7 @@ public class gxSelectUFOActivity extends Activity
     private boolean recording;
     private boolean devRecording;
     private long recordStart;
-    private boolean disconnected;
+    private boolean disconnected = true;
     private boolean receiverRegistered;
     private MySharedPreferences preferences;
     private PlaybackMessageHandler playbackHandler;
@@ -317,7 +319,6 @@ public class gxSelectUFOActivity extends Activity
 
     private void initControl()
     {
-        devType = WiFiDeviceRecognition.getCurrentDevType();
         setContentView(R.layout.gx_select_ufo);
         surfaceView = (SurfaceView) findViewById(R.id.surface_view);
         backgroundView = (ImageView) findViewById(R.id.background);
@@ -364,6 +365,8 @@ public class gxSelectUFOActivity extends Activity
                     recorder.stop();
             }
         });
+        findViewById(R.id.ap_name_button).setOnClickListener(new ApNameClickListener(this));
+        findViewById(R.id.channel_button).setOnClickListener(new ChannelClickListener(this));
         rollButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)
             {
@@ -380,6 +383,7 @@ public class gxSelectUFOActivity extends Activity
         setSpeedButtonText();
 
         wifiManager = new GXWiFiManager(this);
+        devType = WiFiDeviceRecognition.getCurrentDevType();
         registerReceiver(wifiReceiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
         receiverRegistered = true;
         h.post(new MediaInitRunnable(this));
@@ -543,6 +547,7 @@ public class gxSelectUFOActivity extends Activity
                 wifiManager.wifiHelper.c();
                 devRecording = true;
             } else
+            if(devType != 4)
             {
                 askFormat();
             }
@@ -809,10 +814,10 @@ public class gxSelectUFOActivity extends Activity
     /** May be called from the clients' threads; the views change on the UI thread. */
     public void setDisconnected(final boolean flag)
     {
-        disconnected = flag;
         h.post(new Runnable() {
             public void run()
             {
+                disconnected = flag;
                 if(flag)
                 {
                     actionButton.setClickable(false);

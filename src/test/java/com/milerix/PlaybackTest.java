@@ -39,6 +39,7 @@ public class PlaybackTest
     static File write(File f, int seconds) throws Exception
     {
         f.getParentFile().mkdirs();
+        f.deleteOnExit();
         try (FileOutputStream o = new FileOutputStream(f)) { o.write(new byte[seconds * 25000]); }
         return f;
     }
