@@ -3,6 +3,7 @@ package com.ralmerex;
 import android.os.Environment;
 
 import com.milerix.SavePhotoThread;
+import com.milerix.gxSelectUFOActivity;
 
 import java.io.File;
 
@@ -20,9 +21,14 @@ class PhotoSaveTask implements Runnable {
 	@Override
 	public void run() {
 		File sdcard = Environment.getExternalStorageDirectory();
+		save(client.activity, sdcard, client.nextPhotoName(sdcard.getAbsolutePath()));
+	}
+
+	/** Shared with PhotoSaveThread (BW) and PhotoCaptureTask (W90). */
+	static void save(gxSelectUFOActivity activity, File sdcard, String photoName) {
 		// the name takePhoto gave: IMG_n.jpg does not exist until this shot is saved
-		String photoPath = new File(sdcard + "/WiFiUFO/UFO_Photo/", client.nextPhotoName(sdcard.getAbsolutePath())).getAbsolutePath();
-		while (client.activity.getShotOn()){
+		String photoPath = new File(sdcard + "/WiFiUFO/UFO_Photo/", photoName).getAbsolutePath();
+		while (activity.getShotOn()){
 			try {
 				Thread.sleep(50);
 			}
@@ -30,6 +36,6 @@ class PhotoSaveTask implements Runnable {
 				return;
 			}
 		}
-		new SavePhotoThread(client.activity, photoPath).start();
+		new SavePhotoThread(activity, photoPath).start();
 	}
 }

@@ -1,5 +1,7 @@
 package com.ralmerex;
 
+import android.content.Context;
+import android.os.Handler;
 import android.widget.Toast;
 
 import com.gx_jetjat_ul.R;
@@ -20,13 +22,18 @@ class StopRecordThread extends Thread {
 
 	@Override
 	public void run() {
-		File video = new File(recorder.videoPath);
+		dropIfEmpty(recorder.videoPath, recorder.handler, recorder.activity);
+	}
+
+	/** Shared with StopRecordWorker (W90). */
+	static void dropIfEmpty(String videoPath, Handler handler, final Context context) {
+		File video = new File(videoPath);
 		if (video.length() == 0){
 			video.delete();
-			recorder.handler.post(new Runnable() {
+			handler.post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(recorder.activity, StringsFollowLanguage.getString(R.string.record_too_short), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, StringsFollowLanguage.getString(R.string.record_too_short), Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
