@@ -324,7 +324,7 @@ public class gxSelectUFOActivity extends Activity
         backgroundView = (ImageView) findViewById(R.id.background);
         secondaryBackgroundView = findViewById(R.id.background_two_screen);
         rudder = (gx_Rudder) findViewById(R.id.rudder);
-        rudder.setVisibility(preferences.getSelectUfo() ? View.VISIBLE : View.INVISIBLE);
+        rudder.setTouchEnabled(preferences.getSelectUfo() ? 1 : 0);
         leftPanel = findViewById(R.id.left_panel);
         rightPanel = findViewById(R.id.right_panel);
         instructionsLayout = (ViewGroup) findViewById(R.id.buttons_instructions);

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -99,7 +100,16 @@ public class HomeScreensTest
         assertTrue(start.isFinishing());
     }
 
+    /** One touch on the control screen at a point of its stick view (FlyControlTest's map of this 800x480 screen). */
+    private static void touch(gxSelectUFOActivity ufo, int action, int x, int y)
+    {
+        int[] at = new int[2];
+        ufo.rudder.getLocationInWindow(at);
+        ufo.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + at[0], y + at[1], 0));
+    }
+
     @Test
+    @Config(qualifiers = "w800dp-h480dp-land-mdpi")
     public void homeButtonsOpenTheirScreens() throws InterruptedException
     {
         HomeActivity home = home();
@@ -116,13 +126,27 @@ public class HomeScreensTest
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals("https", shop.getData().getScheme());
 
-        GXWiFiManager.broadcastAddress = GXWiFiManager.mjxServer = "127.0.0.1";
+        TestDrone.wifi("JET_JAT_ULTRA-1", "172.16.10.1");
         for (boolean sticks : new boolean[] {true, false})
         {
             home.findViewById(sticks ? R.id.sticks_on_button : R.id.sticks_off_button).performClick();
             Intent control = shadowOf(home).getNextStartedActivity();
             gxSelectUFOActivity ufo = Robolectric.buildActivity(gxSelectUFOActivity.class, control).setup().get();
-            assertEquals(sticks ? View.VISIBLE : View.INVISIBLE, ufo.rudder.getVisibility());
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // trim sounds load
+            touch(ufo, MotionEvent.ACTION_DOWN, 600, 216); // right stick dragged
+            touch(ufo, MotionEvent.ACTION_MOVE, 680, 216);
+            assertEquals(sticks, ufo.rudder.rollChannel > 128);
+            touch(ufo, MotionEvent.ACTION_UP, 680, 216);
+            touch(ufo, MotionEvent.ACTION_DOWN, 475, 350); // roll trim minus
+            touch(ufo, MotionEvent.ACTION_UP, 475, 350);
+            assertEquals(sticks, ufo.rudder.rollChannel < 128);
+            touch(ufo, MotionEvent.ACTION_DOWN, 304, 408); // photo
+            touch(ufo, MotionEvent.ACTION_DOWN, 368, 408); // record
+            touch(ufo, MotionEvent.ACTION_DOWN, 432, 408); // speed
+            assertTrue(ufo.actionBusy && !ufo.captureButton.isClickable());
+            assertEquals(View.VISIBLE, ufo.videoStatus.getVisibility());
+            assertEquals("75%", ((TextView) ufo.findViewById(R.id.speed_button)).getText().toString());
+            ufo.wifiManager.release();
         }
     }
 
