@@ -766,11 +766,13 @@ public class VideoAlbumActivity extends Activity {
     }
 
     /**
-     * Deletes sibling files that share the base name and end in MP4, AVI or H264, in upper or
-     * lower case. For example, a.gxv removes a.mp4 and a.AVI. The path needs a dot; with none,
-     * lastIndexOf gives -1 and the prefix becomes empty.
+     * Deletes the file and the sibling files that share its base name and end in MP4, AVI or H264,
+     * in upper or lower case. For example, a.gxv removes a.gxv, a.mp4 and a.AVI. The path needs a
+     * dot; with none, lastIndexOf gives -1 and the prefix becomes empty.
      */
     void deleteRelatedFiles(String path) {
+        new File(path).delete();
+
         int lastIndex = path.lastIndexOf(".");
 
         String prePath = path.substring(0, lastIndex + 1);

@@ -153,6 +153,8 @@ public class AlbumsTest
             file(dir, "a.mp4", 1);
             file(dir, "a.avi", 1);
             file(dir, "b.h264", 5);
+            file(dir, "c.gxv", 5);
+            file(dir, "d.gxv", 9);
             VideoAlbumActivity a = Robolectric.buildActivity(VideoAlbumActivity.class).setup().get();
             ExpandableListView lv = a.findViewById(R.id.LMedia);
             View delete = a.findViewById(R.id.delete_button);
@@ -162,19 +164,31 @@ public class AlbumsTest
             assertEquals("Please select media!", ShadowToast.getTextOfLatestToast());
             tap(lv, "a.mp4");
             tap(lv, "b.h264");
-            assertEquals("2", text(a, R.id.selected_amount));
+            tap(lv, "c.gxv");
+            assertEquals("3", text(a, R.id.selected_amount));
             click(delete);
             confirm();
-            assertEquals(0, dir.list().length);
-            assertEquals(Arrays.asList("2024-03-01"), a.groupTitles);
+            assertEquals(Arrays.asList("d.gxv"), Arrays.asList(dir.list()));
+            assertEquals(Arrays.asList("2024-03-01", "2024-03-09"), a.groupTitles);
             assertEquals(View.GONE, a.findViewById(R.id.mnotice).getVisibility());
 
             tap(lv, "a.avi");
+            tap(lv, "d.gxv");
             click(delete);
             confirm();
+            assertEquals(0, dir.list().length);
             assertEquals(0, a.groupItems.size());
             assertEquals(View.VISIBLE, a.findViewById(R.id.mnotice).getVisibility());
             assertEquals("No File!", ShadowToast.getTextOfLatestToast());
+
+            file(dir, "e.gxv", 9);
+            a = Robolectric.buildActivity(VideoAlbumActivity.class).setup().get();
+            lv = a.findViewById(R.id.LMedia);
+            int i = row(lv, "e.gxv");
+            lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(i), i, 0);
+            confirm();
+            assertEquals(0, dir.list().length);
+            assertEquals(0, Robolectric.buildActivity(VideoAlbumActivity.class).setup().get().groupItems.size());
         } finally
         {
             AppConfig.productType = "JET_JAT_ULTRA";
