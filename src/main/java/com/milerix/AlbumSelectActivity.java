@@ -23,6 +23,9 @@ public class AlbumSelectActivity extends Activity {
 
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.album_select);
+        // The control screen's swipe opens this screen in a new process, where StartActivity has not run.
+        StringsFollowLanguage.setApplicationContext(getApplicationContext());
+        StringsFollowLanguage.initLanguage(this);
 
         Button photoButton = (Button) findViewById(R.id.photo_album_button);
         Button videoButton = (Button) findViewById(R.id.video_album_button);

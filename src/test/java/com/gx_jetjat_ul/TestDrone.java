@@ -27,9 +27,10 @@ public final class TestDrone
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Loads the language table, as StartActivity does, and lets MediaPlayer open the three sounds. */
+    /** Loads the saved language's table, as StartActivity does, and lets MediaPlayer open the three sounds. */
     public static void start()
     {
+        StringsFollowLanguage.stringTable = null;
         StringsFollowLanguage.setApplicationContext(app());
         StringsFollowLanguage.initLanguage(app());
         for (int id : new int[] {R.drawable.shutter, R.drawable.anjian2, R.drawable.anjian4})

@@ -16,6 +16,7 @@ import com.album.MediaAdapter;
 import com.configure.AppConfig;
 import com.gx_jetjat_ul.R;
 import com.gx_jetjat_ul.TestDrone;
+import com.ixdalor.StringsFollowLanguage;
 import java.io.File;
 import java.util.*;
 import org.junit.Test;
@@ -92,7 +93,16 @@ public class AlbumsTest
         assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         Intent fromControl = new Intent(TestDrone.app(), AlbumSelectActivity.class)
                 .putExtra("CALL_FROM_ACTIVITY", "GXSELECTUFOACTIVITY_ACTIVITY_FLAG");
+        // the control screen's swipe kills the process: the chooser starts without StartActivity's table
+        new MySharedPreferences(TestDrone.app()).setLanguageIndex(2);
+        StringsFollowLanguage.stringTable = null;
+        StringsFollowLanguage.appContext = null;
         AlbumSelectActivity control = Robolectric.buildActivity(AlbumSelectActivity.class, fromControl).setup().get();
+        assertEquals("Vidéos", text(control, R.id.video_album_button));
+        control.findViewById(R.id.video_album_button).performClick();
+        Intent videos = shadowOf(control).getNextStartedActivity();
+        assertNotNull(Robolectric.buildActivity(VideoAlbumActivity.class, videos).setup().get());
+        control = Robolectric.buildActivity(AlbumSelectActivity.class, fromControl).setup().get();
         control.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(gxSelectUFOActivity.class.getName(), shadowOf(control).getNextStartedActivity().getComponent().getClassName());
         assertTrue(control.isFinishing());

@@ -42,7 +42,6 @@ public class HomeScreensTest
     @Before
     public void setUp()
     {
-        StringsFollowLanguage.stringTable = null;
         TestDrone.start();
     }
 
