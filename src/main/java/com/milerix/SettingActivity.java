@@ -2,7 +2,6 @@ package com.milerix;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -145,15 +144,10 @@ public class SettingActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            launchActivity(this, HomeActivity.class);
+            startActivity(new Intent(this, HomeActivity.class));
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    private void launchActivity(Context context, Class<?> cls) {
-        Intent intent = new Intent(context, cls);
-        startActivity(intent);
-        finish();
     }
 }

@@ -25,7 +25,7 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 				.hasNext();) {
 			List<ListItem> childItemsListT = (List<ListItem>) parentItemsListT
 					.next();
-			// The position is taken before the removals so that groupList and childGroups are
+			// The position is taken before the removals so that groupTitles and groupItems are
 			// trimmed at the same index.
 			int position = this.activity.groupItems
 					.indexOf(childItemsListT);

@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 
 /**
- * Redraws both sticks about every 20 ms until surfaceGone is set.
+ * Redraws both sticks about every 20 ms until hasSurface is set.
  */
 class RudderDrawThread extends Thread {
 
@@ -25,7 +25,7 @@ class RudderDrawThread extends Thread {
         while (!rudder.hasSurface) {
             //唯一绘制进程
             try {
-                // handMode swaps which index gives the left and right edges of the locked
+                // Handmode swaps which index gives the left and right edges of the locked
                 // rectangle; both sticks are inside it in either mode.
                 if (rudder.Handmode == 0) {
                     canvas = rudder.holder
@@ -36,12 +36,12 @@ class RudderDrawThread extends Thread {
                             .lockCanvas(new Rect(rudder.minX[1], rudder.minY[0],
                                     rudder.maxX[0], rudder.maxY[1]));
                 }
-                // The region is cleared before drawing, so when touchEnabled is not 1 the sticks
+                // The region is cleared before drawing, so when touchstaus is not 1 the sticks
                 // disappear rather than freeze.
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);//擦除
                 mPaint.setColor(Color.CYAN);
                 if (rudder.touchstaus == 1) {//禁止时什么也不画
-                    // currentX and currentY are the bitmap centres, so half the width and height
+                    // iX and iY are the bitmap centres, so half the width and height
                     // is taken off. Stick 0 uses the scaled bitmap.
                     canvas.drawBitmap(rudder.buttonBitmapScaled, rudder.iX[0] - rudder.iBitmapW[0] / 2,
                             rudder.iY[0] - rudder.iBitmapH[0] / 2, mPaint);

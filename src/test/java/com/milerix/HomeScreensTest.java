@@ -14,7 +14,6 @@ import android.net.wifi.WifiManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-import com.bellaRex.GXWiFiManager;
 import com.configure.AppConfig;
 import com.gx_jetjat_ul.R;
 import com.gx_jetjat_ul.TestDrone;
