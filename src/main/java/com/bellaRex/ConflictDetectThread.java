@@ -34,13 +34,14 @@ class ConflictDetectThread extends Thread
         DatagramPacket datagrampacket1;
         try
         {
-            // If the bind fails, the socket is null and the send and receive calls below throw.
+            // If the bind fails (the port is taken), the thread ends: there is no socket to use.
             datagramsocket = manager.conflictSocket = new DatagramSocket(8888);
         }
         catch(SocketException socketexception)
         {
             socketexception.printStackTrace();
             datagramsocket = null;
+            return;
         }
         inetaddress = null;
         try
@@ -89,11 +90,12 @@ class ConflictDetectThread extends Thread
                     }
                     Log.e("conflict", "\u6536\u5230--\u5176\u4ed6\u5730\u5740");
                     // A reply from another address before the time has overflowed clears the
-                    // conflict and ends the thread.
+                    // conflict and ends the thread, freeing the port.
                     if(!manager.timeOverflowed)
                     {
                         Log.e("conflict", "\u65F6\u95F4\u672A\u6EA2\u51FA\u65F6\u6536\u5230!");
                         manager.conflicting = false;
+                        datagramsocket.close();
                         return;
                     }
                     // After the time has overflowed, every foreign reply triggers the same

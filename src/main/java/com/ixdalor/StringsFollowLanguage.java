@@ -169,6 +169,7 @@ public class StringsFollowLanguage
         {
             ioexception.printStackTrace();
         }
+        xmlresourceparser.close();
         return hashmap;
     }
 

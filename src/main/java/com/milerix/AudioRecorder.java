@@ -17,7 +17,7 @@ class AudioRecorder implements Runnable {
 	private static final int bufferLimit = 2048;
 
 	String tag = "Recorder ";
-	private boolean running = false;
+	private volatile boolean running = false;
 	private int bufferSize = 0;
 	private byte[] buffer;
 	private int readLength = 0;
@@ -42,8 +42,9 @@ class AudioRecorder implements Runnable {
 			if (recorder == null) {
 				recorder = new AudioRecord(audioSource, sampleRate, channelConfig, audioFormat, bufferSize);
 			}
-			// The recording loop runs off the calling thread; running becomes true only after that
-			// thread starts.
+			// The recording loop runs off the calling thread; running is set first, so a stop()
+			// before that thread starts still ends it.
+			running = true;
 			new Thread(this).start();
 		}
 	}
@@ -58,16 +59,15 @@ class AudioRecorder implements Runnable {
 
 	public void run() {
 		Log.e(tag, "audioRecord startRecording()" );
-		buffer = new byte[bufferSize];
+		buffer = new byte[frameSize];
 		recorder.startRecording();
-		running = true;
 
 		gxSelectUFOActivity.startTalk(gxSelectUFOActivity.userID);
 
 		format = gxSelectUFOActivity.talkFormat;
 		while (running) {
-			// Reads up to frameSize (2048) bytes; readLength is not checked against the buffer
-			// size.
+			// Reads up to frameSize (2048) bytes, the buffer's size, whatever the device's minimum
+			// buffer size.
 			readLength = recorder.read(buffer, 0, frameSize);
 
 			if (readLength > 0) {

@@ -263,7 +263,7 @@ public class PhotoAlbumActivity extends Activity {
                     return false;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(item.file.getPath()), "image/*");
+                intent.setDataAndType(Uri.fromFile(item.file), "image/*");
                 startActivity(intent);
             } else {
                 item.checked = !item.checked;

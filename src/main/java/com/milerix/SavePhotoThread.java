@@ -27,6 +27,9 @@ public class SavePhotoThread extends Thread
         String s = path.replace(".bmp", ".jpg");
         s = s.replace(".BMP", ".jpg");
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        // A file that does not decode (cut short) is left as it is, with no JPEG made.
+        if(bitmap == null)
+            return;
         // For these models on an SSID containing dfd or zc, the file is reloaded through
         // resizeBitmap100W, which replaces the first decode.
         if((AppConfig.model == "GX_UFO" || AppConfig.model == "GX_SD_UFO") && (GXWiFiManager.currentSsid.toLowerCase().contains("dfd") || GXWiFiManager.currentSsid.toLowerCase().contains("zc")))

@@ -442,8 +442,7 @@ public class VideoAlbumActivity extends Activity {
                 File file = lItem.file;
 
                 if (!file.canRead()) {
-                    // The dialog is built on the application context, not the activity.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(VideoAlbumActivity.this);
 
                     builder.setTitle("Prompt").setMessage("No right")
                             .setPositiveButton(android.R.string.ok,
@@ -642,18 +641,17 @@ public class VideoAlbumActivity extends Activity {
             intent.putExtra(LOCAL_RECORD_EXTRA, f.getPath());
             startActivity(intent);
         }
-
-        // Every file that is not .h264, .gxv included, is also sent to an external video viewer.
-        if (!f.getAbsolutePath().toLowerCase().endsWith(".h264")) {
+        // Every other file is sent to an external video viewer, as a file: Uri.
+        else if (!f.getAbsolutePath().toLowerCase().endsWith(".h264")) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(Uri.parse(f.getPath()), "video/*");
+            intent.setDataAndType(Uri.fromFile(f), "video/*");
             startActivity(intent);
         }
     }
 
     /**
-     * Back leaves select mode first; only a second press goes to the album chooser. Other keys are
-     * also consumed.
+     * Back leaves select mode first; only a second press goes to the album chooser. Other keys go
+     * to the system.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -691,8 +689,9 @@ public class VideoAlbumActivity extends Activity {
             } else {
                 launchActivity(VideoAlbumActivity.this, AlbumSelectActivity.class);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     void launchActivity(Context context, Class<?> cls) {

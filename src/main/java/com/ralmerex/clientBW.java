@@ -228,7 +228,7 @@ public class clientBW {
 	
 	/**
 	 * The dialog is not cancelable and is shown before the format starts; the poll task is
-	 * scheduled 1000 ms later only if the device accepted the format request.
+	 * scheduled 1000 ms later if the device accepted the format request, else the dialog closes.
 	 */
 	private void formatSdCard(){
 		dialogBuilder = new AlertDialog.Builder(activity);
@@ -241,6 +241,8 @@ public class clientBW {
 		if (activity.startSdFormat(activity.userID)){
 			handler.postDelayed(formatTask, formatDelay);				
 		}
+		else
+			dialog.dismiss();
 	}
 	
 	public WiFiHandler.SDState getSdState(){

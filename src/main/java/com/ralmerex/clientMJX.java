@@ -198,6 +198,7 @@ public class clientMJX {
 			// native side writes it.
 			photoStream = new FileOutputStream(photoFile);
 			client.Snapshot();
+			photoStream.close();
 			MediaScannerConnection.scanFile(gxSelectUFOActivity.context, new String[] { photoPath }, null, new PhotoScanListener(this));
 			photoTaken = true;
 		} catch (Exception e) {

@@ -17,7 +17,8 @@ public class BWHandler extends WiFiHandler{
 	Context context;
 	private clientBW device;
 	/**
-	 * Set by e() so that the next a(obj, name) call reports true once without asking the device.
+	 * Set by e() when the device took its shot, so that the next a(obj, name) call reports true once
+	 * without asking the device.
 	 */
 	protected boolean pendingShot = false;
 
@@ -126,10 +127,10 @@ public class BWHandler extends WiFiHandler{
 
 	@Override
 	public boolean e() {
-		pendingShot = true;
 		String sdcardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 		String currPath = sdcardRoot + "/WiFiUFO/UFO_Photo/" + device.nextPhotoName(sdcardRoot);
 		boolean ret = gxSelectUFOActivity.devShot(gxSelectUFOActivity.userID, true, currPath);
+		pendingShot = ret;
 		MediaScannerConnection.scanFile(gxSelectUFOActivity.context,
 				new String[] { currPath }, null, null);
 		return ret;

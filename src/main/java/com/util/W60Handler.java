@@ -17,7 +17,8 @@ import java.io.File;
 public class W60Handler extends WiFiHandler{
 	private clientW60 device;
 	/**
-	 * Set by e() so that the next a(obj, name) call reports true once without asking the device.
+	 * Set by e() when the device took its shot, so that the next a(obj, name) call reports true once
+	 * without asking the device.
 	 */
 	protected boolean pendingShot = false;
 	
@@ -135,10 +136,10 @@ public class W60Handler extends WiFiHandler{
 
 	@Override
 	public boolean e() {
-		// Set before devShot, so the next check returns true even when devShot returns false.
-		pendingShot = true;
 		String currPath = nextPhotoPath();
 		boolean ret = gxSelectUFOActivity.devShot(gxSelectUFOActivity.userID ,true, currPath);
+		// Only a shot the device took answers the next check; else that check takes the photo.
+		pendingShot = ret;
 		// Scanning at once may find no file yet if devShot writes it later.
 		MediaScannerConnection.scanFile(gxSelectUFOActivity.context,  
 				new String[] { currPath }, null, null);

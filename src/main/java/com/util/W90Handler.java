@@ -18,7 +18,8 @@ public class W90Handler extends WiFiHandler{
 	Context context;
 	private clientW90 device;
 	/**
-	 * Set by e() so that the next a(obj, name) call reports true once without asking the device.
+	 * Set by e() when the device took its shot, so that the next a(obj, name) call reports true once
+	 * without asking the device.
 	 */
 	protected boolean pendingShot = false;
 	
@@ -117,10 +118,10 @@ public class W90Handler extends WiFiHandler{
 
 	@Override
 	public boolean e() {
-		// Set before devShot, so the next check returns true whatever devShot returns.
-		pendingShot = true;
 		String currPath = nextPhotoPath();
 		boolean ret = gxSelectUFOActivity.devShot(gxSelectUFOActivity.userID ,true, currPath);
+		// Only a shot the device took answers the next check; else that check takes the photo.
+		pendingShot = ret;
 		MediaScannerConnection.scanFile(gxSelectUFOActivity.context,  
 				new String[] { currPath }, null, null);
 		return ret;

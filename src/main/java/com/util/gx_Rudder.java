@@ -832,6 +832,11 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 		default:
 			break;
 		}
+		// A lifted finger's index goes to the fingers after it, so the sticks' indexes follow.
+		if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+			if (mLeftId > action_index) mLeftId--;
+			if (mRightId > action_index) mRightId--;
+		}
 		return true;
 		}
 	}
@@ -983,6 +988,12 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 	}
 
 	private void iPitchTrimFuctionA(int flag) {
+		if (trimSound == null) {
+			trimSound = new Media(activity, R.drawable.anjian2);
+		}
+		if (centerSound == null) {
+			centerSound = new Media(activity, R.drawable.anjian4);
+		}
 		if (flag == 0) {
 			Log.e("", "Deal_UpWard_wt");
 			iPitchTrimOffset--;
@@ -993,8 +1004,6 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 			if (increaseFlag % 2 == 1) {
 				trims.saveTrims(increaseFlag, iBitmapIndex, iPitchTrimOffset, iRollTrimOffset, iYawTrimOffset);
 			}
-			// Pitch trim plays sounds without creating them, so it relies on a roll or yaw trim
-			// tap or the delayed media task having built them first.
 			if (iPitchTrimOffset == 48) {
 				centerSound.play();
 			} else {
@@ -1264,16 +1273,15 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 					}
 					if (modelName == "GX_WIFIUFO" || modelName == "JJRC_UFO" || modelName == "HISKY_FPV")
 						activity.set360Mode(false);
-				} else {
-					if (Handmode == 0) {
-						rollChannel = rollChannel + 128 + iRollOffset;
-					}
-					else {
-						if (modelName == "EXPLORATION_UFO" || modelName == "MINI_ORION")
-							yawChannel = (int) (yawChannel * sensitivity + 128.0f + iYawOffset);
-						else
-							yawChannel = (yawChannel + 128 + iYawOffset) & 0xFF;
-					}
+				} else if (Handmode == 0) {
+					rollChannel = rollChannel + 128 + iRollOffset;
+				}
+				// In the alternate hand mode yaw is offset to 128 whether or not a flip pinned roll.
+				if (Handmode != 0) {
+					if (modelName == "EXPLORATION_UFO" || modelName == "MINI_ORION")
+						yawChannel = (int) (yawChannel * sensitivity + 128.0f + iYawOffset);
+					else
+						yawChannel = (yawChannel + 128 + iYawOffset) & 0xFF;
 				}
 				// Same flip test on the vertical axis; pitch is pinned to 255 for up and 1 for
 				// down.

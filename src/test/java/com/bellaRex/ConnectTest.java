@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +148,9 @@ public class ConnectTest
         assertEquals(View.VISIBLE, a.findViewById(R.id.background).getVisibility());
         assertFalse(a.actionButton.isClickable());
         assertEquals(StringsFollowLanguage.getString(R.string.connect_wrong_wifi), ShadowToast.getTextOfLatestToast());
+        // the photo button asks the card's state: with no session the format is refused and its dialog closes
+        a.capturePhotoWithMedia();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         a = connect("FPV-W60", "172.16.10.1", false);
         assertTrue(a.wifiError);
         assertTrue(a.wifiManager.stopped);
@@ -180,6 +184,18 @@ public class ConnectTest
     @Test
     public void conflictClearedByLoopbackAnswer() throws Exception
     {
+        // port 8888 already taken: the detection ends without an uncaught exception
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (DatagramSocket taken = new DatagramSocket(8888))
+        {
+            connect("FPV-W60", "172.16.10.1", false).wifiManager.release();
+        } finally
+        {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
         GXWiFiManager m = connect("FPV-W60", "172.16.10.1", false).wifiManager;
         Thread t = find(ConflictDetectThread.class);
         m.conflicting = true;

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowSensor;
 /**
  * The control screen flown through its sticks and buttons. On this 800x432 stick view (below the 48 px top bar):
  * left stick centre (200,216), lift 0 at its bottom y 316; right stick centre (600,216), range 100, dead zone 12;
- * roll trim minus (475,350); bottom buttons photo x 304, record 368, speed 432, gravity 496 at y 408.
+ * roll trim minus (475,350); pitch trim up (731,91); bottom buttons photo x 304, record 368, speed 432, gravity 496
+ * at y 408. In the alternate hand mode the sticks swap: pitch and yaw centre (200,316).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -41,6 +42,17 @@ public class FlyControlTest
 
     void start()
     {
+        open();
+        for (int i = 0; i < 100 && m.pollState[0] != 0x66; i++)
+        {
+            idle(100);
+            sleep(30);
+        }
+        idle(1000); // trim sounds load
+    }
+
+    void open()
+    {
         TestDrone.start();
         TestDrone.wifi("JET_JAT_ULTRA-1", "172.16.10.1");
         GXWiFiManager.broadcastAddress = "127.0.0.1";
@@ -49,12 +61,6 @@ public class FlyControlTest
         a = Robolectric.buildActivity(gxSelectUFOActivity.class).setup().get();
         r = a.rudder;
         m = a.wifiManager;
-        for (int i = 0; i < 100 && m.pollState[0] != 0x66; i++)
-        {
-            idle(100);
-            sleep(30);
-        }
-        idle(1000); // trim sounds load
     }
 
     @After
@@ -243,6 +249,14 @@ public class FlyControlTest
         ev(MotionEvent.ACTION_MOVE, 200, 100); // over the top
         assertEquals(255, frame()[2]);
         ev(MotionEvent.ACTION_UP, 200, 100);
+        // the left finger lifts first: the right one, now pointer 0, still drives its stick outside its box
+        ev(MotionEvent.ACTION_DOWN, 200, 216);
+        ev(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 200, 216, 600, 216);
+        ev(MotionEvent.ACTION_MOVE, 200, 216, 600, 380);
+        ev(MotionEvent.ACTION_POINTER_UP, 200, 216, 600, 380);
+        ev(MotionEvent.ACTION_MOVE, 600, 100);
+        assertEquals(168, frame()[1]);
+        ev(MotionEvent.ACTION_UP, 600, 100);
         tap(475, 350, 50);
         assertEquals(128 - 43, frame()[0]); // roll trim floor 5
         assertEquals(5, new MySharedPreferences(a).loadTrims()[3]);
@@ -250,5 +264,28 @@ public class FlyControlTest
         tap(496, 408, 1);
         tilt(0, -SensorManager.GRAVITY_EARTH);
         assertEquals(1, frame()[0]);
+    }
+
+    @Test
+    public void pitchTrimBeforeTheTrimSoundsLoad()
+    {
+        open();
+        tap(731, 91, 1);
+        assertEquals(129, frame()[1]);
+    }
+
+    @Test
+    public void alternateHandModeFlipKeepsYawCentred()
+    {
+        TestDrone.app().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("handMode", 1).commit();
+        start();
+        ev(MotionEvent.ACTION_DOWN, 200, 316);
+        ev(MotionEvent.ACTION_MOVE, 300, 316);
+        assertArrayEquals(new int[] {128, 128, 0, 208, 0}, frame());
+        ev(MotionEvent.ACTION_UP, 300, 316);
+        click(R.id.roll_button);
+        ev(MotionEvent.ACTION_DOWN, 200, 316);
+        ev(MotionEvent.ACTION_MOVE, 300, 316);
+        assertArrayEquals(new int[] {255, 128, 0, 208, 0x60}, frame());
     }
 }

@@ -145,6 +145,7 @@ public class AlbumsTest
         Intent view = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/*", view.getType());
+        assertEquals("file", view.getData().getScheme());
         int i = row(lv, "c.jpg");
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(i), i, 0);
         confirm();
@@ -167,6 +168,12 @@ public class AlbumsTest
             file(dir, "d.gxv", 9);
             VideoAlbumActivity a = Robolectric.buildActivity(VideoAlbumActivity.class).setup().get();
             ExpandableListView lv = a.findViewById(R.id.LMedia);
+            // a .gxv plays in the app only; other videos go to a viewer as a file: Uri
+            tap(lv, "c.gxv");
+            assertEquals(gxSelectUFOActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(a).getNextStartedActivity());
+            tap(lv, "a.mp4");
+            assertEquals("file", shadowOf(a).getNextStartedActivity().getData().getScheme());
             View delete = a.findViewById(R.id.delete_button);
             click(delete);
             assertEquals("0", text(a, R.id.selected_amount));
@@ -202,6 +209,8 @@ public class AlbumsTest
         } finally
         {
             AppConfig.productType = "JET_JAT_ULTRA";
+            gxSelectUFOActivity.isPlayBack = 0;
+            gxSelectUFOActivity.devType = 0;
         }
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +112,18 @@ public class ControlExtrasTest
         assertEquals(64, BitmapFactory.decodeFile(file("UFO_Photo/IMG_4.jpg").getPath()).getWidth());
         assertFalse(Arrays.equals(Files.readAllBytes(file("UFO_Photo/IMG_2.jpg").toPath()),
                 Files.readAllBytes(file("UFO_Photo/IMG_4.jpg").toPath())));
+        // the device's shot fails (its session is gone): the check then takes the live picture
+        gxSelectUFOActivity.logout(gxSelectUFOActivity.userID);
+        assertFalse(a.wifiManager.wifiHelper.e());
+        a.wifiManager.wifiHelper.a(null, "takePhoto");
+        sleep(800);
+        assertTrue(file("UFO_Photo/IMG_5.jpg").length() > 0);
+        // a shot not yet written does not decode: it is kept and no JPEG is made
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        file("UFO_Photo/IMG_6.bmp").createNewFile();
+        new SavePhotoThread(a, file("UFO_Photo/IMG_6.bmp").getPath()).run();
+        assertTrue(file("UFO_Photo/IMG_6.bmp").exists());
+        assertFalse(file("UFO_Photo/IMG_6.jpg").exists());
     }
 
     @Test

@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /** Issue 7: the device's audio and the phone's talk on the control screen. */
@@ -72,6 +75,38 @@ public class TalkAudioTest
         Thread.sleep(100);
         assertEquals(stopped, reads.get());
         ShadowAudioRecord.clearSource();
+    }
+
+    /** A phone whose smallest record buffer at 8000 Hz (1280 bytes) is below the 2048 bytes read at a time. */
+    @Implements(AudioRecord.class)
+    public static class SmallBufferAudioRecord
+    {
+        static final AtomicInteger reads = new AtomicInteger();
+
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format)
+        {
+            return 1280;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking)
+        {
+            reads.incrementAndGet();
+            return size;
+        }
+    }
+
+    @Test
+    @Config(shadows = SmallBufferAudioRecord.class)
+    public void talkAt8000HzReadsOnASmallDeviceBuffer() throws Exception
+    {
+        View talk = screen().findViewById(R.id.talk_button);
+        talk.performClick();
+        for (int i = 0; i < 50 && SmallBufferAudioRecord.reads.get() == 0; i++)
+            Thread.sleep(20);
+        talk.performClick();
+        assertTrue(SmallBufferAudioRecord.reads.get() > 0);
     }
 
     @Test
