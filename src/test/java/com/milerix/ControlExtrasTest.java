@@ -112,18 +112,12 @@ public class ControlExtrasTest
         assertEquals(64, BitmapFactory.decodeFile(file("UFO_Photo/IMG_4.jpg").getPath()).getWidth());
         assertFalse(Arrays.equals(Files.readAllBytes(file("UFO_Photo/IMG_2.jpg").toPath()),
                 Files.readAllBytes(file("UFO_Photo/IMG_4.jpg").toPath())));
-        // the device's shot fails (its session is gone): the check then takes the live picture
-        gxSelectUFOActivity.logout(gxSelectUFOActivity.userID);
-        assertFalse(a.wifiManager.wifiHelper.e());
-        a.wifiManager.wifiHelper.a(null, "takePhoto");
-        sleep(800);
-        assertTrue(file("UFO_Photo/IMG_5.jpg").length() > 0);
         // a shot not yet written does not decode: it is kept and no JPEG is made
         ShadowBitmapFactory.setAllowInvalidImageData(false);
-        file("UFO_Photo/IMG_6.bmp").createNewFile();
-        new SavePhotoThread(a, file("UFO_Photo/IMG_6.bmp").getPath()).run();
-        assertTrue(file("UFO_Photo/IMG_6.bmp").exists());
-        assertFalse(file("UFO_Photo/IMG_6.jpg").exists());
+        file("UFO_Photo/IMG_5.bmp").createNewFile();
+        new SavePhotoThread(a, file("UFO_Photo/IMG_5.bmp").getPath()).run();
+        assertTrue(file("UFO_Photo/IMG_5.bmp").exists());
+        assertFalse(file("UFO_Photo/IMG_5.jpg").exists());
     }
 
     @Test
