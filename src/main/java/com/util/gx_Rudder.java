@@ -988,12 +988,8 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 	}
 
 	private void iPitchTrimFuctionA(int flag) {
-		if (trimSound == null) {
-			trimSound = new Media(activity, R.drawable.anjian2);
-		}
-		if (centerSound == null) {
-			centerSound = new Media(activity, R.drawable.anjian4);
-		}
+		// Fills only the sounds not made yet by a roll or yaw trim tap or the delayed task.
+		new MediaLoadTask(this, activity).run();
 		if (flag == 0) {
 			Log.e("", "Deal_UpWard_wt");
 			iPitchTrimOffset--;
