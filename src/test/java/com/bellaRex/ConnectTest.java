@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** issue 4: the control screen connects to the drone through its family's client. */
+/** The control screen connects to the drone through its family's client. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest
 {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Splash, home, instructions, settings and language (issue 3). */
+/** Splash, home, instructions, settings and language. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest
 {

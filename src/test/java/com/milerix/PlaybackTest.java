@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 7: playback of local .h264, .gxv and remote recordings on the control screen. */
+/** Playback of local .h264, .gxv and remote recordings on the control screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest
 {

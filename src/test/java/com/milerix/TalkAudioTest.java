@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Issue 7: the device's audio and the phone's talk on the control screen. */
+/** The device's audio and the phone's talk on the control screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TalkAudioTest
 {
