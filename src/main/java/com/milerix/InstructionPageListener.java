@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.taptwo.android.widget.ViewFlow;
 
-class InstructionPageListener implements ViewFlow.c {
+class InstructionPageListener implements ViewFlow.ViewSwitchListener {
     final InstructionActivity activity;
 
     InstructionPageListener(InstructionActivity activity) {
@@ -14,7 +14,7 @@ class InstructionPageListener implements ViewFlow.c {
     /**
      * With count 5, position 0 hides prev, 3 shows next, 4 hides next, 1 shows prev.
      */
-    public void a(View view, int position) {
+    public void onSwitched(View view, int position) {
         int count = activity.pageSelector.getAdapter().getCount();
         if (position == 0) {
             activity.prevButton.setVisibility(8);

@@ -1,9 +1,9 @@
 /*
  * Stand-in for org.taptwo.android.widget.ViewFlow of the android-viewflow library, which no
  * registry serves. Like the library's view it is an AdapterView that shows one adapter view at a
- * time; setSelection switches the page and tells the page-switch listener, the library's
- * ViewSwitchListener, here under the name the project uses (interface c, method a). Only the
- * members the project calls and those AdapterView requires; no swiping.
+ * time; setSelection switches the page and tells the library's page-switch listener,
+ * ViewSwitchListener. Only the members the project calls and those AdapterView requires; no
+ * swiping.
  */
 package org.taptwo.android.widget;
 
@@ -19,14 +19,14 @@ public class ViewFlow extends AdapterView<Adapter> {
     /**
      * Told the view and its adapter position each time the page switches.
      */
-    public interface c {
-        void a(View view, int position);
+    public interface ViewSwitchListener {
+        void onSwitched(View view, int position);
     }
 
     private Adapter adapter;
     private View currentView;
     private int currentPosition = INVALID_POSITION;
-    private c switchListener;
+    private ViewSwitchListener switchListener;
 
     public ViewFlow(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class ViewFlow extends AdapterView<Adapter> {
         super(context, attrs);
     }
 
-    public void setOnViewSwitchListener(c listener) {
+    public void setOnViewSwitchListener(ViewSwitchListener listener) {
         this.switchListener = listener;
     }
 
@@ -76,7 +76,7 @@ public class ViewFlow extends AdapterView<Adapter> {
                 ViewGroup.LayoutParams.MATCH_PARENT), true);
         requestLayout();
         invalidate();
-        switchListener.a(currentView, position);
+        switchListener.onSwitched(currentView, position);
     }
 
     @Override
