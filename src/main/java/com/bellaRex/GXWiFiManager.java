@@ -169,7 +169,7 @@ public class GXWiFiManager
         }
         frame[7] = (byte) (frame[1] ^ frame[2] ^ frame[3] ^ frame[4] ^ frame[5] ^ frame[6]);
         frame[8] = (byte) 0x99;
-        wifiHelper.a(frame);
+        wifiHelper.sendSerial(frame);
     }
 
     /**
@@ -221,8 +221,8 @@ public class GXWiFiManager
             conflictSocket.close();
         if(wifiHelper != null)
         {
-            wifiHelper.b(null);
-            wifiHelper.b();
+            wifiHelper.release(null);
+            wifiHelper.logout();
         }
         gxSelectUFOActivity.userID = 0;
     }

@@ -27,12 +27,12 @@ class WifiConnectCheckThread extends Thread
         Looper.prepare();
         boolean wrongWifi;
         // A connection that does not match counts the same as no connection at all.
-        boolean connected = owner.manager.wifiHelper.a();
+        boolean connected = owner.manager.wifiHelper.isConnected();
         if(!connected)
         {
             wrongWifi = !connected;
         } else
-        if(owner.manager.wifiHelper.a((Object) null))
+        if(owner.manager.wifiHelper.matchConnection(null))
             wrongWifi = false;
         else
             wrongWifi = true;
@@ -60,7 +60,7 @@ class WifiConnectCheckThread extends Thread
             // card is not prepared.
             if(WiFiDeviceRecognition.getCurrentDevType() != 4)
             {
-                owner.manager.wifiHelper.c(null);
+                owner.manager.wifiHelper.openSerial(null);
                 owner.manager.stopped = false;
                 owner.manager.prepareSd();
             }
@@ -86,7 +86,7 @@ class WifiConnectCheckThread extends Thread
                 }
             // Reads the SD status only after the type 5 delay, so that device gets 500 ms before
             // this read.
-            WiFiHandler.setInitSDStatus(owner.manager.wifiHelper.f());
+            WiFiHandler.setInitSDStatus(owner.manager.wifiHelper.getSdStatus());
         } else
         //// 未连接到指定WiFi
         if(owner.manager.activity.showErrors)

@@ -288,7 +288,7 @@ public class gxSelectUFOActivity extends Activity
     private final Runnable formatPollTask = new Runnable() {
         public void run()
         {
-            int state = wifiManager.wifiHelper.i();
+            int state = wifiManager.wifiHelper.getSdFormatState();
             if(state == SD_FORMATTING)
             {
                 h.postDelayed(this, 1000L);
@@ -507,15 +507,15 @@ public class gxSelectUFOActivity extends Activity
         dialog.show();
     }
 
-    /** Shutter sound, then a photo: devShot when the device's card is ready, else taken from the live picture by a(). */
+    /** Shutter sound, then a photo: devShot when the device's card is ready, else taken from the live picture by takePhoto. */
     public void capturePhotoWithMedia()
     {
         if(actionBusy)
             return;
         actionBusy = true;
-        if(wifiManager.wifiHelper.f() == SD_READY)
-            wifiManager.wifiHelper.e();
-        if(wifiManager.wifiHelper.a(null, "takePhoto") && media != null)
+        if(wifiManager.wifiHelper.getSdStatus() == SD_READY)
+            wifiManager.wifiHelper.devShot();
+        if(wifiManager.wifiHelper.takePhoto(null, "takePhoto") && media != null)
             media.play();
         h.postDelayed(new ResetActionBusyRunnable(this), 1000L);
         h.postDelayed(new EnableCaptureButton(this), 1000L);
@@ -541,10 +541,10 @@ public class gxSelectUFOActivity extends Activity
         if(!recording)
         {
             recording = true;
-            wifiManager.wifiHelper.d(null);
-            if(wifiManager.wifiHelper.f() == SD_READY)
+            wifiManager.wifiHelper.startVideoRecord(null);
+            if(wifiManager.wifiHelper.getSdStatus() == SD_READY)
             {
-                wifiManager.wifiHelper.c();
+                wifiManager.wifiHelper.startDevRecord();
                 devRecording = true;
             } else
             if(devType != 4)
@@ -558,9 +558,9 @@ public class gxSelectUFOActivity extends Activity
         } else
         {
             recording = false;
-            wifiManager.wifiHelper.e(null);
+            wifiManager.wifiHelper.stopVideoRecord(null);
             if(devRecording)
-                wifiManager.wifiHelper.d();
+                wifiManager.wifiHelper.stopDevRecord();
             devRecording = false;
             runOnUiThread(new ResetVideoIcon(this));
         }
@@ -754,7 +754,7 @@ public class gxSelectUFOActivity extends Activity
                 .setCancelable(false)
                 .create();
         formatDialog.show();
-        if(wifiManager.wifiHelper.g())
+        if(wifiManager.wifiHelper.startSdFormat())
             h.postDelayed(formatPollTask, 1000L);
         else
         {

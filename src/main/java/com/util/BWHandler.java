@@ -17,13 +17,13 @@ public class BWHandler extends WiFiHandler{
 	Context context;
 	private clientBW device;
 	/**
-	 * Set by e() when the device took its shot, so that the next a(obj, name) call reports true once
+	 * Set by devShot() when the device took its shot, so that the next takePhoto call reports true once
 	 * without asking the device.
 	 */
 	protected boolean pendingShot = false;
 
 	/**
-	 * context must be a gxSelectUFOActivity (clientBW and c(Object) cast it).
+	 * context must be a gxSelectUFOActivity (clientBW and openSerial cast it).
 	 */
 	public BWHandler(Context context, int brand) {
 		super(brand);
@@ -32,29 +32,29 @@ public class BWHandler extends WiFiHandler{
 	}
 
 	@Override
-	public boolean a() {
+	public boolean isConnected() {
 		return device.connect();
 	}
 
 	@Override
-	public void b() {
+	public void logout() {
 		gxSelectUFOActivity.logout(gxSelectUFOActivity.userID);
 	}
 
 	@Override
-	public boolean a(Object obj) {
+	public boolean matchConnection(Object obj) {
 		return gxSelectUFOActivity.userID != 0;
 	}
 
 	@Override
-	public void b(Object obj) {
+	public void release(Object obj) {
 		gxSelectUFOActivity.stopSerial(gxSelectUFOActivity.userID);
 		gxSelectUFOActivity.quitVideoPlay();
 		gxSelectUFOActivity.nativeQuit();
 	}
 
 	@Override
-	public void c(Object obj) {
+	public void openSerial(Object obj) {
 		if(gxSelectUFOActivity.configSerial(gxSelectUFOActivity.userID)) {
 			if(! gxSelectUFOActivity.startSerial(gxSelectUFOActivity.userID)) {
 				((gxSelectUFOActivity) context).h.post(new Runnable(){
@@ -68,12 +68,12 @@ public class BWHandler extends WiFiHandler{
 	}
 
 	@Override
-	public void a(byte[] arr) {
+	public void sendSerial(byte[] arr) {
 		gxSelectUFOActivity.sendSerial(arr, arr.length);
 	}
 
 	@Override
-	public boolean a(Object obj, String functionName) {
+	public boolean takePhoto(Object obj, String functionName) {
 		boolean result = false;
 		if(pendingShot) {
 			result = true;
@@ -85,22 +85,22 @@ public class BWHandler extends WiFiHandler{
 	}
 
 	@Override
-	public void d(Object obj) {
+	public void startVideoRecord(Object obj) {
 		device.startVideoRecord();
 	}
 
 	@Override
-	public void e(Object obj) {
+	public void stopVideoRecord(Object obj) {
 		device.stopVideoRecord();
 	}
 
 	@Override
-	public void c() {
+	public void startDevRecord() {
 		gxSelectUFOActivity.startDevRecord(gxSelectUFOActivity.userID);
 	}
 
 	@Override
-	public void d() {
+	public void stopDevRecord() {
 		gxSelectUFOActivity.stopDevRecord(gxSelectUFOActivity.userID);
 	}
 
@@ -109,7 +109,7 @@ public class BWHandler extends WiFiHandler{
 	 * 2 ready, 3 formatting, 1 not ready.
 	 */
 	@Override
-	public int f() {
+	public int getSdStatus() {
 		switch(device.getSdState()) {
 		case SD_READY:
 			return 2;
@@ -126,7 +126,7 @@ public class BWHandler extends WiFiHandler{
 	}
 
 	@Override
-	public boolean e() {
+	public boolean devShot() {
 		String sdcardRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 		String currPath = sdcardRoot + "/WiFiUFO/UFO_Photo/" + device.nextPhotoName(sdcardRoot);
 		boolean ret = gxSelectUFOActivity.devShot(gxSelectUFOActivity.userID, true, currPath);

@@ -28,7 +28,7 @@ public class MJXHandler extends WiFiHandler{
 	 * Connected when the phone is on the MJX camera's network.
 	 */
 	@Override
-	public boolean a() {
+	public boolean isConnected() {
 		device.setServer(GXWiFiManager.mjxServer, GXWiFiManager.mjxPort);
 		return WiFiDeviceRecognition.getCurrentDevType() == 4;
 	}
@@ -37,7 +37,7 @@ public class MJXHandler extends WiFiHandler{
 	 * Ends the stream.
 	 */
 	@Override
-	public void b() {
+	public void logout() {
 		device.onStreamStopped();
 	}
 
@@ -46,7 +46,7 @@ public class MJXHandler extends WiFiHandler{
 	 * started on the main one.
 	 */
 	@Override
-	public boolean a(Object obj) {
+	public boolean matchConnection(Object obj) {
 		return new Handler(Looper.getMainLooper()).post(new Runnable(){
 			@Override
 			public void run() {
@@ -59,7 +59,7 @@ public class MJXHandler extends WiFiHandler{
 	 * Closes a recording still running.
 	 */
 	@Override
-	public void b(Object obj) {
+	public void release(Object obj) {
 		device.stopVideoRecord();
 	}
 
@@ -67,47 +67,47 @@ public class MJXHandler extends WiFiHandler{
 	 * The camera has no serial link; WifiConnectCheckThread does not open one for family 4.
 	 */
 	@Override
-	public void c(Object obj) {
+	public void openSerial(Object obj) {
 	}
 
 	@Override
-	public void a(byte[] arr) {
+	public void sendSerial(byte[] arr) {
 		gxSelectUFOActivity.sendSerial(arr, arr.length);
 	}
 
 	@Override
-	public boolean a(Object obj, String functionName) {
+	public boolean takePhoto(Object obj, String functionName) {
 		device.takeSnapshot();
 		return true;
 	}
 
 	@Override
-	public void d(Object obj) {
+	public void startVideoRecord(Object obj) {
 		device.startVideoRecord();
 	}
 
 	@Override
-	public void e(Object obj) {
+	public void stopVideoRecord(Object obj) {
 		device.stopVideoRecord();
 	}
 
 	/**
-	 * The camera has no card to record on (f() never reports it ready); it records only to the
-	 * phone, through d(Object).
+	 * The camera has no card to record on (getSdStatus() never reports it ready); it records only to the
+	 * phone, through startVideoRecord.
 	 */
 	@Override
-	public void c() {
+	public void startDevRecord() {
 	}
 
 	@Override
-	public void d() {
+	public void stopDevRecord() {
 	}
 
 	/**
 	 * The camera has no SD card: 0, the device code for unknown.
 	 */
 	@Override
-	public int f() {
+	public int getSdStatus() {
 		return 0;
 	}
 
@@ -117,10 +117,10 @@ public class MJXHandler extends WiFiHandler{
 	}
 
 	/**
-	 * The camera has no card, so no photo is taken on it; a(Object, String) takes the snapshot.
+	 * The camera has no card, so no photo is taken on it; takePhoto takes the snapshot.
 	 */
 	@Override
-	public boolean e() {
+	public boolean devShot() {
 		return false;
 	}
 }

@@ -17,7 +17,7 @@ import java.io.File;
 public class W60Handler extends WiFiHandler{
 	private clientW60 device;
 	/**
-	 * Set by e() when the device took its shot, so that the next a(obj, name) call reports true once
+	 * Set by devShot() when the device took its shot, so that the next takePhoto call reports true once
 	 * without asking the device.
 	 */
 	protected boolean pendingShot = false;
@@ -25,7 +25,7 @@ public class W60Handler extends WiFiHandler{
 	Context context;
 	
 	/**
-	 * context must be a gxSelectUFOActivity, because c(Object) casts it to post a toast on its
+	 * context must be a gxSelectUFOActivity, because openSerial casts it to post a toast on its
 	 * handler h.
 	 */
 	public W60Handler(Context context, int brand) {
@@ -35,27 +35,27 @@ public class W60Handler extends WiFiHandler{
 	}
 	
 	@Override
-	public boolean a() {
+	public boolean isConnected() {
 		return device.connect();
 	}	
 	
 	@Override
-	public void b() {
+	public void logout() {
 		device.logout();
 	}	
 	
 	@Override
-	public boolean a(Object obj) {
+	public boolean matchConnection(Object obj) {
 		return device.notifyConnected();
 	}	
 	
 	@Override
-	public void b(Object obj) {
+	public void release(Object obj) {
 		device.release();
 	}	
 	
 	@Override
-	public void c(Object obj) {
+	public void openSerial(Object obj) {
     	// The toast is shown only when configSerial succeeds and startSerial then fails; a failed
     	// configSerial gives no message.
     	if(gxSelectUFOActivity.configSerial(gxSelectUFOActivity.userID)) {
@@ -71,14 +71,14 @@ public class W60Handler extends WiFiHandler{
 	}
 	
 	@Override
-	public void a(byte[] arr) {
+	public void sendSerial(byte[] arr) {
 		gxSelectUFOActivity.sendSerial(arr, arr.length);
 	}	
 	
 	@Override
-	public boolean a(Object obj, String functionName) {
+	public boolean takePhoto(Object obj, String functionName) {
 		boolean result = false;
-		// One e() call answers exactly one check; the flag is cleared here so the next check goes
+		// One devShot() call answers exactly one check; the flag is cleared here so the next check goes
 		// to the device again.
 		if(pendingShot) {
 			result = true;
@@ -90,27 +90,27 @@ public class W60Handler extends WiFiHandler{
 	}	
 	
 	@Override
-	public void d(Object obj) {
+	public void startVideoRecord(Object obj) {
 		device.startVideoRecord();
 	}	
 	
 	@Override
-	public void e(Object obj) {	
+	public void stopVideoRecord(Object obj) {	
 		device.stopVideoRecord();
 	}	
 	
 	@Override
-	public void c() {
+	public void startDevRecord() {
 		gxSelectUFOActivity.startDevRecord(gxSelectUFOActivity.userID);
 	}	
 	
 	@Override
-	public void d() {
+	public void stopDevRecord() {
 		gxSelectUFOActivity.stopDevRecord(gxSelectUFOActivity.userID);
 	}
 	
 	@Override
-	public int f() {
+	public int getSdStatus() {
 		return device.getSdState();
 	}
 
@@ -120,22 +120,22 @@ public class W60Handler extends WiFiHandler{
 	};
 	
 	@Override
-	public boolean g() {
+	public boolean startSdFormat() {
 		return gxSelectUFOActivity.startSdFormat(gxSelectUFOActivity.userID);
 	}
 	
 	@Override
-	public boolean h() {
+	public boolean stopSdFormat() {
 		return gxSelectUFOActivity.stopSdFormat(gxSelectUFOActivity.userID);
 	}
 	
 	@Override
-	public int i() {
+	public int getSdFormatState() {
 		return gxSelectUFOActivity.getSdFormatState(gxSelectUFOActivity.userID);
 	}
 
 	@Override
-	public boolean e() {
+	public boolean devShot() {
 		String currPath = nextPhotoPath();
 		boolean ret = gxSelectUFOActivity.devShot(gxSelectUFOActivity.userID ,true, currPath);
 		// Only a shot the device took answers the next check; else that check takes the photo.

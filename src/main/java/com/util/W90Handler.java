@@ -18,13 +18,13 @@ public class W90Handler extends WiFiHandler{
 	Context context;
 	private clientW90 device;
 	/**
-	 * Set by e() when the device took its shot, so that the next a(obj, name) call reports true once
+	 * Set by devShot() when the device took its shot, so that the next takePhoto call reports true once
 	 * without asking the device.
 	 */
 	protected boolean pendingShot = false;
 	
 	/**
-	 * context must be a gxSelectUFOActivity, because c(Object) casts it to post a toast on its
+	 * context must be a gxSelectUFOActivity, because openSerial casts it to post a toast on its
 	 * handler h.
 	 */
 	public W90Handler(Context context, int brand) {
@@ -34,27 +34,27 @@ public class W90Handler extends WiFiHandler{
 	}
 	
 	@Override
-	public boolean a() {
+	public boolean isConnected() {
 		return device.connect();
 	}
 	
 	@Override
-	public void b() {
+	public void logout() {
 		device.logout();
 	}
 	
 	@Override
-	public boolean a(Object obj) {
+	public boolean matchConnection(Object obj) {
 		return device.notifyConnected();
 	}	
 	
 	@Override
-	public void b(Object obj) {
+	public void release(Object obj) {
 		device.release();
 	}	
 	
 	@Override
-	public void c(Object obj) {
+	public void openSerial(Object obj) {
     	// The toast is shown only when configSerial succeeds and startSerial then fails.
     	if(gxSelectUFOActivity.configSerial(gxSelectUFOActivity.userID)) {
             if(! gxSelectUFOActivity.startSerial(gxSelectUFOActivity.userID)) {
@@ -69,14 +69,14 @@ public class W90Handler extends WiFiHandler{
 	}
 	
 	@Override
-	public void a(byte[] arr) {
+	public void sendSerial(byte[] arr) {
 		gxSelectUFOActivity.sendSerial(arr, arr.length);
 	}	
 	
 	@Override
-	public boolean a(Object obj, String functionName) {
+	public boolean takePhoto(Object obj, String functionName) {
 		boolean result = false;
-		// The flag is cleared here, so only the first check after e() skips the device.
+		// The flag is cleared here, so only the first check after devShot() skips the device.
 		if(pendingShot) {
 			result = true;
 			pendingShot = false;
@@ -87,27 +87,27 @@ public class W90Handler extends WiFiHandler{
 	}	
 	
 	@Override
-	public void d(Object obj) {
+	public void startVideoRecord(Object obj) {
 		device.startVideoRecord();
 	}	
 	
 	@Override
-	public void e(Object obj) {
+	public void stopVideoRecord(Object obj) {
 		device.stopVideoRecord();
 	}	
 	
 	@Override
-	public void c() {
+	public void startDevRecord() {
 		gxSelectUFOActivity.startDevRecord(gxSelectUFOActivity.userID);
 	}	
 	
 	@Override
-	public void d() {
+	public void stopDevRecord() {
 		gxSelectUFOActivity.stopDevRecord(gxSelectUFOActivity.userID);
 	}		
 		
 	@Override
-	public int f() {
+	public int getSdStatus() {
 		return device.getSdState();
 	}
 
@@ -117,7 +117,7 @@ public class W90Handler extends WiFiHandler{
 	};
 
 	@Override
-	public boolean e() {
+	public boolean devShot() {
 		String currPath = nextPhotoPath();
 		boolean ret = gxSelectUFOActivity.devShot(gxSelectUFOActivity.userID ,true, currPath);
 		// Only a shot the device took answers the next check; else that check takes the photo.

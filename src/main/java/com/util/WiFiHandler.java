@@ -1,12 +1,7 @@
 package com.util;
 
 /**
- * Base of the per-family device handlers (W60Handler, W90Handler, BWHandler, MJXHandler). The
- * one-letter names are the ones the handlers override:
- * a() connect, b() logout, a(Object) notify connected, b(Object) release, c(Object) open the
- * serial link, a(byte[]) send on the serial link, a(Object, String) take a photo, d(Object) /
- * e(Object) start / stop the local video, c() / d() start / stop the device recording,
- * f() SD state, e() photo on the device, g() / h() / i() start / stop / state of an SD format.
+ * Base of the per-family device handlers (W60Handler, W90Handler, BWHandler, MJXHandler).
  */
 public abstract class WiFiHandler
 {
@@ -31,38 +26,38 @@ public abstract class WiFiHandler
         initSDStatus = status;
     }
 
-    public abstract boolean a();
+    public abstract boolean isConnected();
 
-    public abstract void b();
+    public abstract void logout();
 
-    public abstract boolean a(Object obj);
+    public abstract boolean matchConnection(Object obj);
 
-    public abstract void b(Object obj);
+    public abstract void release(Object obj);
 
-    public abstract void c(Object obj);
+    public abstract void openSerial(Object obj);
 
-    public abstract void a(byte[] arr);
+    public abstract void sendSerial(byte[] arr);
 
-    public abstract boolean a(Object obj, String functionName);
+    public abstract boolean takePhoto(Object obj, String functionName);
 
-    public abstract void d(Object obj);
+    public abstract void startVideoRecord(Object obj);
 
-    public abstract void e(Object obj);
+    public abstract void stopVideoRecord(Object obj);
 
-    public abstract void c();
+    public abstract void startDevRecord();
 
-    public abstract void d();
+    public abstract void stopDevRecord();
 
-    public abstract int f();
+    public abstract int getSdStatus();
 
     public abstract boolean j();
 
-    public abstract boolean e();
+    public abstract boolean devShot();
 
     /**
      * Families without an SD format (all but W60): no format is started.
      */
-    public boolean g()
+    public boolean startSdFormat()
     {
         return false;
     }
@@ -70,7 +65,7 @@ public abstract class WiFiHandler
     /**
      * Families without an SD format: there is none to stop.
      */
-    public boolean h()
+    public boolean stopSdFormat()
     {
         return false;
     }
@@ -78,7 +73,7 @@ public abstract class WiFiHandler
     /**
      * Families without an SD format: the state is 0 (unknown).
      */
-    public int i()
+    public int getSdFormatState()
     {
         return 0;
     }
