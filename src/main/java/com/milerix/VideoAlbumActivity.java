@@ -446,7 +446,7 @@ public class VideoAlbumActivity extends Activity {
 
                     builder.setTitle("Prompt").setMessage("No right")
                             .setPositiveButton(android.R.string.ok,
-                                    new EmptyDialogListener2(this));
+                                    new VideoEmptyDialogListener(this));
                     builder.show();
 
                     return false;

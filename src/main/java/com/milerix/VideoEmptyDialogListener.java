@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * A dialog button handler that deliberately does nothing.
  */
-class EmptyDialogListener2 implements DialogInterface.OnClickListener {
+class VideoEmptyDialogListener implements DialogInterface.OnClickListener {
 
 	final VideoAlbumActivity.ChildClickListener holder;
 
-	EmptyDialogListener2(VideoAlbumActivity.ChildClickListener listener) {
+	VideoEmptyDialogListener(VideoAlbumActivity.ChildClickListener listener) {
 		this.holder = listener;
 	}
 
