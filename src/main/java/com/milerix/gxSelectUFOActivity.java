@@ -162,9 +162,7 @@ public class gxSelectUFOActivity extends Activity
     public boolean controlEnabled;
     public View controlLayout;
     public TextView currentTimeText;
-    public Handler h = new Handler(Looper.getMainLooper());
-    public Handler handler = h;
-    public Handler delayHandler = h;
+    public Handler handler = new Handler(Looper.getMainLooper());
     public boolean dialogShown;
     public boolean exitFlag;
     public boolean flying;
@@ -281,7 +279,7 @@ public class gxSelectUFOActivity extends Activity
             if(!recording)
                 return;
             timeLabel.setText(StringsFollowLanguage.getString(R.string.control_rec) + " " + formatTime(System.currentTimeMillis() - recordStart));
-            h.postDelayed(this, 1000L);
+            handler.postDelayed(this, 1000L);
         }
     };
 
@@ -291,7 +289,7 @@ public class gxSelectUFOActivity extends Activity
             int state = wifiManager.wifiHelper.getSdFormatState();
             if(state == SD_FORMATTING)
             {
-                h.postDelayed(this, 1000L);
+                handler.postDelayed(this, 1000L);
                 return;
             }
             formatDialog.dismiss();
@@ -386,8 +384,8 @@ public class gxSelectUFOActivity extends Activity
         devType = WiFiDeviceRecognition.getCurrentDevType();
         registerReceiver(wifiReceiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
         receiverRegistered = true;
-        h.post(new MediaInitRunnable(this));
-        h.postDelayed(new FixerLauncher(this), 1000L);
+        handler.post(new MediaInitRunnable(this));
+        handler.postDelayed(new FixerLauncher(this), 1000L);
         // only the MJX camera delivers frames to Java (showFrame); the others are drawn natively
         if(devType == 4)
             new RenderThread(this).start();
@@ -448,10 +446,10 @@ public class gxSelectUFOActivity extends Activity
         paused = false;
         if(isPlayBack == 1)
             return;
-        h.post(new TunningInitRunnable(this));
+        handler.post(new TunningInitRunnable(this));
         if(!playbackStarted)
-            h.post(new PlaybackStartRunnable(this));
-        h.postDelayed(new WifiStatusRunnable(this), 3000L);
+            handler.post(new PlaybackStartRunnable(this));
+        handler.postDelayed(new WifiStatusRunnable(this), 3000L);
     }
 
     @Override
@@ -517,8 +515,8 @@ public class gxSelectUFOActivity extends Activity
             wifiManager.wifiHelper.devShot();
         if(wifiManager.wifiHelper.takePhoto(null, "takePhoto") && media != null)
             media.play();
-        h.postDelayed(new ResetActionBusyRunnable(this), 1000L);
-        h.postDelayed(new EnableCaptureButton(this), 1000L);
+        handler.postDelayed(new ResetActionBusyRunnable(this), 1000L);
+        handler.postDelayed(new EnableCaptureButton(this), 1000L);
     }
 
     public void pressShutter()
@@ -537,7 +535,7 @@ public class gxSelectUFOActivity extends Activity
         if(secondActionBusy)
             return;
         secondActionBusy = true;
-        h.postDelayed(new ResetSecondActionBusyRunnable(this), 1000L);
+        handler.postDelayed(new ResetSecondActionBusyRunnable(this), 1000L);
         if(!recording)
         {
             recording = true;
@@ -554,7 +552,7 @@ public class gxSelectUFOActivity extends Activity
             recordStart = System.currentTimeMillis();
             videoIcon.setImageResource(R.drawable.videoen);
             videoStatus.setVisibility(View.VISIBLE);
-            h.post(recordTimeTask);
+            handler.post(recordTimeTask);
         } else
         {
             recording = false;
@@ -755,7 +753,7 @@ public class gxSelectUFOActivity extends Activity
                 .create();
         formatDialog.show();
         if(wifiManager.wifiHelper.startSdFormat())
-            h.postDelayed(formatPollTask, 1000L);
+            handler.postDelayed(formatPollTask, 1000L);
         else
         {
             formatDialog.dismiss();
@@ -814,7 +812,7 @@ public class gxSelectUFOActivity extends Activity
     /** May be called from the clients' threads; the views change on the UI thread. */
     public void setDisconnected(final boolean flag)
     {
-        h.post(new Runnable() {
+        handler.post(new Runnable() {
             public void run()
             {
                 disconnected = flag;
@@ -830,7 +828,7 @@ public class gxSelectUFOActivity extends Activity
             }
         });
         if(!flag)
-            h.post(new EnableButtonRunnable(this));
+            handler.post(new EnableButtonRunnable(this));
     }
 
     /** Milliseconds as m:ss (h:mm:ss from one hour). */

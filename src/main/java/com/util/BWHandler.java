@@ -57,7 +57,7 @@ public class BWHandler extends WiFiHandler{
 	public void openSerial(Object obj) {
 		if(gxSelectUFOActivity.configSerial(gxSelectUFOActivity.userID)) {
 			if(! gxSelectUFOActivity.startSerial(gxSelectUFOActivity.userID)) {
-				((gxSelectUFOActivity) context).h.post(new Runnable(){
+				((gxSelectUFOActivity) context).handler.post(new Runnable(){
 					@Override
 					public void run() {
 						Toast.makeText(context, "设备串口线已经连接，但未打开。可能被其它程序占用！", Toast.LENGTH_SHORT).show();

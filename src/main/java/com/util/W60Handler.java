@@ -26,7 +26,7 @@ public class W60Handler extends WiFiHandler{
 	
 	/**
 	 * context must be a gxSelectUFOActivity, because openSerial casts it to post a toast on its
-	 * handler h.
+	 * handler.
 	 */
 	public W60Handler(Context context, int brand) {
 		super(brand);
@@ -60,7 +60,7 @@ public class W60Handler extends WiFiHandler{
     	// configSerial gives no message.
     	if(gxSelectUFOActivity.configSerial(gxSelectUFOActivity.userID)) {
             if(! gxSelectUFOActivity.startSerial(gxSelectUFOActivity.userID)) {  
-	        	((gxSelectUFOActivity) context).h.post(new Runnable(){  
+	        	((gxSelectUFOActivity) context).handler.post(new Runnable(){  
 	                @Override  
 	                public void run() {
 	                	Toast.makeText(context, "设备串口线已经连接，但未打开。可能被其它程序占用！", Toast.LENGTH_SHORT).show();

@@ -25,7 +25,7 @@ public class W90Handler extends WiFiHandler{
 	
 	/**
 	 * context must be a gxSelectUFOActivity, because openSerial casts it to post a toast on its
-	 * handler h.
+	 * handler.
 	 */
 	public W90Handler(Context context, int brand) {
 		super(brand);
@@ -58,7 +58,7 @@ public class W90Handler extends WiFiHandler{
     	// The toast is shown only when configSerial succeeds and startSerial then fails.
     	if(gxSelectUFOActivity.configSerial(gxSelectUFOActivity.userID)) {
             if(! gxSelectUFOActivity.startSerial(gxSelectUFOActivity.userID)) {
-	        	((gxSelectUFOActivity) context).h.post(new Runnable(){  
+	        	((gxSelectUFOActivity) context).handler.post(new Runnable(){  
 	                @Override  
 	                public void run() {
 	                	Toast.makeText(context, "设备串口线已经连接，但未打开。可能被其它程序占用！", Toast.LENGTH_SHORT).show();

@@ -156,7 +156,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 		this.setKeepScreenOn(true);
 
 		// Sounds are loaded a second after construction through the activity's handler.
-		activity.delayHandler.postDelayed(new MediaLoadTask(this, context), 1000);
+		activity.handler.postDelayed(new MediaLoadTask(this, context), 1000);
 		trims = new MySharedPreferences(context);
 		mTrims = trims.loadTrims();
 		Handmode = trims.getHandMode();
