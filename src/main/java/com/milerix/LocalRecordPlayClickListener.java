@@ -34,11 +34,6 @@ class LocalRecordPlayClickListener
             gxSelectUFOActivity.pauseLocalRecordPlayANYKA();
             icon.setImageResource(R.drawable.btn_pb_play);
         }
-        boolean flag;
-        if(!playing)
-            flag = true;
-        else
-            flag = false;
-        playing = flag;
+        playing = !playing;
     }
 }

@@ -22,24 +22,14 @@ class PlayPauseClickListener
         activity.noop();
         if(gxSelectUFOActivity.isPlayingPB && gxSelectUFOActivity.continuePBPlay())
         {
-            boolean flag;
-            if(!gxSelectUFOActivity.isPlayingPB)
-                flag = true;
-            else
-                flag = false;
             // This branch needs isPlayingPB true, so it always becomes false here.
-            gxSelectUFOActivity.isPlayingPB = flag;
+            gxSelectUFOActivity.isPlayingPB = !gxSelectUFOActivity.isPlayingPB;
             activity.playPauseButton.setImageResource(R.drawable.btn_pb_play);
         } else
         if(!gxSelectUFOActivity.isPlayingPB && gxSelectUFOActivity.pausePBPlay())
         {
-            boolean flag1;
-            if(!gxSelectUFOActivity.isPlayingPB)
-                flag1 = true;
-            else
-                flag1 = false;
             // This branch needs isPlayingPB false, so it always becomes true here.
-            gxSelectUFOActivity.isPlayingPB = flag1;
+            gxSelectUFOActivity.isPlayingPB = !gxSelectUFOActivity.isPlayingPB;
             activity.playPauseButton.setImageResource(R.drawable.btn_pb_pause);
         }
     }
