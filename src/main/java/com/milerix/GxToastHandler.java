@@ -16,7 +16,7 @@ class GxToastHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		Toast.makeText(gxSelectUFOActivity.appContext, (String) msg.obj, 0).show();
+		Toast.makeText(gxSelectUFOActivity.appContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
 	}
 
 }

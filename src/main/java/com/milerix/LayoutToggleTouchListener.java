@@ -18,14 +18,14 @@ class LayoutToggleTouchListener
 
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Toggles on ACTION_UP (1) only. A VISIBLE layout goes GONE, and INVISIBLE or GONE becomes
+        // Toggles on ACTION_UP only. A VISIBLE layout goes GONE, and INVISIBLE or GONE becomes
         // VISIBLE. Every touch event is consumed.
-        if(motionevent.getAction() == 1)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
         {
-            if(layout.getVisibility() == 0)
-                layout.setVisibility(8);
+            if(layout.getVisibility() == View.VISIBLE)
+                layout.setVisibility(View.GONE);
             else
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package com.milerix;
 
+import android.view.View;
+
 import com.gx_jetjat_ul.R;
 
 class ResetVideoIcon implements Runnable {
@@ -10,10 +12,10 @@ class ResetVideoIcon implements Runnable {
     }
 
     /**
-     * Visibility 8 is View.GONE, so the status view also gives up its layout space.
+     * The status view goes GONE, so it also gives up its layout space.
      */
     public void run() {
         ((gxSelectUFOActivity) gxSelectUFOActivity.uiContext).videoIcon.setImageResource(R.drawable.videodis);
-        ((gxSelectUFOActivity) gxSelectUFOActivity.uiContext).videoStatus.setVisibility(8);
+        ((gxSelectUFOActivity) gxSelectUFOActivity.uiContext).videoStatus.setVisibility(View.GONE);
     }
 }

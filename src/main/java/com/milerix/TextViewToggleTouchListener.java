@@ -18,14 +18,14 @@ class TextViewToggleTouchListener
 
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Toggles on ACTION_UP (1) only. A VISIBLE label goes GONE, and INVISIBLE or GONE becomes
+        // Toggles on ACTION_UP only. A VISIBLE label goes GONE, and INVISIBLE or GONE becomes
         // VISIBLE. Every touch event is consumed.
-        if(motionevent.getAction() == 1)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
         {
-            if(label.getVisibility() == 0)
-                label.setVisibility(8);
+            if(label.getVisibility() == View.VISIBLE)
+                label.setVisibility(View.GONE);
             else
-                label.setVisibility(0);
+                label.setVisibility(View.VISIBLE);
         }
         return true;
     }

@@ -22,17 +22,16 @@ class TwoScreenClickListener implements View.OnClickListener {
 		gxSelectUFOActivity.setTwoScreenPlay(this.activity.twoScreenEnabled);
 
 		// The views are swapped only while one of them is showing; the mode itself still changes.
-		if ((gxSelectUFOActivity.backgroundView.getVisibility() == 0) ||
-				(this.activity.secondaryBackgroundView.getVisibility() == 0)) {
+		if ((gxSelectUFOActivity.backgroundView.getVisibility() == View.VISIBLE) ||
+				(this.activity.secondaryBackgroundView.getVisibility() == View.VISIBLE)) {
 			if (this.activity.twoScreenEnabled) {
 				((ImageView) v).setImageResource(R.drawable.two_screenen);
-				// 4 is View.INVISIBLE; 0 is View.VISIBLE.
-				gxSelectUFOActivity.backgroundView.setVisibility(4);
-				this.activity.secondaryBackgroundView.setVisibility(0);
+				gxSelectUFOActivity.backgroundView.setVisibility(View.INVISIBLE);
+				this.activity.secondaryBackgroundView.setVisibility(View.VISIBLE);
 			} else {
 				((ImageView) v).setImageResource(R.drawable.two_screen);
-				gxSelectUFOActivity.backgroundView.setVisibility(0);
-				this.activity.secondaryBackgroundView.setVisibility(4);
+				gxSelectUFOActivity.backgroundView.setVisibility(View.VISIBLE);
+				this.activity.secondaryBackgroundView.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ class TwoScreenOffClickListener
         activity.rudder.setOnTouchListener(null);
         activity.twoScreenEnabled = false;
         gxSelectUFOActivity.setTwoScreenPlay(false);
-        activity.twoScreenLayout.setVisibility(8);
+        activity.twoScreenLayout.setVisibility(View.GONE);
         // Reverses the viewMode bump only when the on-listener made it. Adding 1 turns the odd
         // mode back to even.
         if(activity.twoScreenPending)
@@ -34,13 +34,13 @@ class TwoScreenOffClickListener
         }
         view = (ViewGroup)activity.findViewById(R.id.buttons_instructions);
         if(view != null)
-            view.setVisibility(0);
-        activity.instructionsLayout.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
+        activity.instructionsLayout.setVisibility(View.VISIBLE);
         // Backgrounds are swapped back only if one of them is showing.
-        if(gxSelectUFOActivity.backgroundView.getVisibility() == 0 || activity.secondaryBackgroundView.getVisibility() == 0)
+        if(gxSelectUFOActivity.backgroundView.getVisibility() == View.VISIBLE || activity.secondaryBackgroundView.getVisibility() == View.VISIBLE)
         {
-            gxSelectUFOActivity.backgroundView.setVisibility(0);
-            activity.secondaryBackgroundView.setVisibility(4);
+            gxSelectUFOActivity.backgroundView.setVisibility(View.VISIBLE);
+            activity.secondaryBackgroundView.setVisibility(View.INVISIBLE);
         }
     }
 }

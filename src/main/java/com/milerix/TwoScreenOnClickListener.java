@@ -19,10 +19,10 @@ class TwoScreenOnClickListener
      */
     public void onClick(View view)
     {
-        activity.instructionsLayout.setVisibility(8);
+        activity.instructionsLayout.setVisibility(View.GONE);
         view = (ViewGroup)activity.findViewById(R.id.buttons_instructions);
         if(view != null)
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         // An odd viewMode is left alone. An even one is bumped to odd, and twoScreenPending
         // records this so the off-listener can undo it.
         if(activity.viewMode % 2 == 1)
@@ -34,16 +34,16 @@ class TwoScreenOnClickListener
             activity.toggleControlsVisibility();
             activity.twoScreenPending = true;
         }
-        activity.twoScreenLayout.setVisibility(0);
+        activity.twoScreenLayout.setVisibility(View.VISIBLE);
         activity.twoScreenEnabled = true;
         gxSelectUFOActivity.setTwoScreenPlay(true);
         activity.rudder.setOnTouchListener(activity.twoScreenTouchListener);
-        // Backgrounds are swapped only if one is showing. The primary becomes INVISIBLE (4) and
+        // Backgrounds are swapped only if one is showing. The primary becomes INVISIBLE and
         // keeps its space.
-        if(gxSelectUFOActivity.backgroundView.getVisibility() == 0 || activity.secondaryBackgroundView.getVisibility() == 0)
+        if(gxSelectUFOActivity.backgroundView.getVisibility() == View.VISIBLE || activity.secondaryBackgroundView.getVisibility() == View.VISIBLE)
         {
-            gxSelectUFOActivity.backgroundView.setVisibility(4);
-            activity.secondaryBackgroundView.setVisibility(0);
+            gxSelectUFOActivity.backgroundView.setVisibility(View.INVISIBLE);
+            activity.secondaryBackgroundView.setVisibility(View.VISIBLE);
         }
     }
 }
