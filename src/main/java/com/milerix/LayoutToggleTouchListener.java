@@ -16,11 +16,11 @@ class LayoutToggleTouchListener
         layout = relativelayout;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // Toggles on ACTION_UP only. A VISIBLE layout goes GONE, and INVISIBLE or GONE becomes
         // VISIBLE. Every touch event is consumed.
-        if(motionevent.getAction() == MotionEvent.ACTION_UP)
+        if(event.getAction() == MotionEvent.ACTION_UP)
         {
             if(layout.getVisibility() == View.VISIBLE)
                 layout.setVisibility(View.GONE);

@@ -31,9 +31,9 @@ class LocalRecordProgressThread extends Thread
             {
                 Thread.sleep(100L);
             }
-            catch(InterruptedException interruptedexception)
+            catch(InterruptedException e)
             {
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }
