@@ -19,7 +19,7 @@ class VisibilityHandler extends Handler
      */
     public void handleMessage(Message message)
     {
-        if(((Boolean)message.obj).booleanValue())
+        if((Boolean)message.obj)
         {
             activity.topControls.setVisibility(View.VISIBLE);
             activity.bottomControls.setVisibility(View.VISIBLE);
