@@ -160,7 +160,6 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 		trims = new MySharedPreferences(context);
 		mTrims = trims.loadTrims();
 		Handmode = trims.getHandMode();
-		metrics = new DisplayMetrics();
 		metrics = context.getApplicationContext().getResources().getDisplayMetrics();
 
 		holder = getHolder();

@@ -10,13 +10,11 @@ public class Media
 
     public Media(Context context)
     {
-        player = null;
         // MediaPlayer.create returns null when it fails; play then does nothing.
         player = MediaPlayer.create(context, R.drawable.shutter);
     }
 
 	public Media(Context context,int resId){
-		player = null;
         player = MediaPlayer.create(context, resId);
 	}
 	
