@@ -426,7 +426,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 		Log.e("BRight", "---surfaceChanged---");
 		Log.e("BRight", "---PitchDrawHandler---");
 		// Each draw task is posted now and again after 100 ms so the trim marks redraw once the
@@ -439,7 +439,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		// hasSurface is false after create and true after destroy, the reverse of its name.
 		hasSurface = false;
 
@@ -464,7 +464,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		hasSurface = true;
 	}
 
