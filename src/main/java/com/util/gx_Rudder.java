@@ -1436,17 +1436,17 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 			}
 		}
 		else {
-			if (scal == 1.0f) {
-				pitchChannel = (int) ((pitchChannel - iPitchOffset - 128) / 0.75f * scal) + 128 + iPitchOffset;
-				rollChannel = (int) ((rollChannel - iRollOffset - 128) / 0.75f * scal) + 128 + iRollOffset;
+			if (scal == scaleFull) {
+				pitchChannel = (int) ((pitchChannel - iPitchOffset - 128) / scaleMedium * scal) + 128 + iPitchOffset;
+				rollChannel = (int) ((rollChannel - iRollOffset - 128) / scaleMedium * scal) + 128 + iRollOffset;
 			}
-			if (scal == 0.75f) {
-				pitchChannel = (int) ((pitchChannel - iPitchOffset - 128) / 0.5f * scal) + 128 + iPitchOffset;
-				rollChannel = (int) ((rollChannel - iRollOffset - 128) / 0.5f * scal) + 128 + iRollOffset;
+			if (scal == scaleMedium) {
+				pitchChannel = (int) ((pitchChannel - iPitchOffset - 128) / scaleLow * scal) + 128 + iPitchOffset;
+				rollChannel = (int) ((rollChannel - iRollOffset - 128) / scaleLow * scal) + 128 + iRollOffset;
 			}
-			if (scal == 0.5f) {
-				pitchChannel = (int) ((pitchChannel - iPitchOffset - 128) / 1.0f * scal) + 128 + iPitchOffset;
-				rollChannel = (int) ((rollChannel - iRollOffset - 128) / 1.0f * scal) + 128 + iRollOffset;
+			if (scal == scaleLow) {
+				pitchChannel = (int) ((pitchChannel - iPitchOffset - 128) / scaleFull * scal) + 128 + iPitchOffset;
+				rollChannel = (int) ((rollChannel - iRollOffset - 128) / scaleFull * scal) + 128 + iRollOffset;
 			}
 		}
 	}
