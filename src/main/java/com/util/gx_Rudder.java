@@ -130,7 +130,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 	private int topBarh = 163;
 	private final int barmax = 255;
 	private final int defaultRange = 160;
-	private int controlRange = 160;
+	private int controlRange = defaultRange;
 	private int halfControlRange = controlRange / 2;
 	private int edgeMargin = 15;
 	private int edgeMarginSmall = 7;
@@ -1525,9 +1525,9 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 
 	private void setGravityControlDataRange(boolean isGravityMode) {
 		if (isGravityMode) {
-			controlRange = 255;
+			controlRange = barmax;
 		} else {
-			controlRange = 160;
+			controlRange = defaultRange;
 		}
 		// halfControlRange is 80 in touch mode and 127 in gravity mode; roll and pitch scale by
 		// it.
