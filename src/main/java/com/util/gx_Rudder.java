@@ -165,9 +165,9 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 		holder = getHolder();
 		holder.addCallback(this);
 		mClamper = new StickClamper();
-		// Control mode comes from the view's first custom attribute, default 0 (touch).
-		TypedArray a = context.obtainStyledAttributes(attrs, com.view.attrs.Styleable.PageIndex);//获得自定义属性
-		iViewControlMode = a.getInteger(0, 0);//获得自定义属性的值
+		// Control mode comes from the view's custom attribute, default 0 (touch).
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.gx_Rudder);//获得自定义属性
+		iViewControlMode = a.getInteger(R.styleable.gx_Rudder_controlMode, 0);//获得自定义属性的值
 		a.recycle();
 		mPaint = new Paint();
 		mPaint.setColor(Color.BLUE);
