@@ -7,7 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 
 /**
- * Redraws both sticks about every 20 ms until hasSurface is set.
+ * Redraws both sticks about every 20 ms until surfaceGone is set.
  */
 class RudderDrawThread extends Thread {
 
@@ -22,7 +22,7 @@ class RudderDrawThread extends Thread {
         Canvas canvas = null;
         Paint mPaint = new Paint();
         // Only this thread should draw both sticks, so it alone locks that region of the surface.
-        while (!rudder.hasSurface) {
+        while (!rudder.surfaceGone) {
             //唯一绘制进程
             try {
                 // Handmode swaps which index gives the left and right edges of the locked

@@ -59,7 +59,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 	int[] iX = new int[10];
 	int[] iY = new int[10];
 	private int iBitmapIndex = 0;
-	boolean hasSurface = false;
+	boolean surfaceGone = false;
 	private int iViewControlMode = 0;// View Stick control mode 0=touch mode
 
 	private int iRollTrimOffset = 48;
@@ -152,7 +152,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 		super(context, attrs);
 		activity = (gxSelectUFOActivity) context;
 		activity.initTouchRects();
-		hasSurface = false;
+		surfaceGone = false;
 		this.setKeepScreenOn(true);
 
 		// Sounds are loaded a second after construction through the activity's handler.
@@ -440,8 +440,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 
 	@Override
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
-		// hasSurface is false after create and true after destroy, the reverse of its name.
-		hasSurface = false;
+		surfaceGone = false;
 
 		// Only one draw thread runs; a new one starts only if none exists or the old one ended.
 		if (drawThread == null || !drawThread.isAlive()) {
@@ -465,7 +464,7 @@ public class gx_Rudder extends GLSurfaceView implements Drawable.Callback {
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-		hasSurface = true;
+		surfaceGone = true;
 	}
 
 	public boolean isTouchHappened()
