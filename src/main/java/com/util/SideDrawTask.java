@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 
 /**
- * Draws the slot 3 trim marker, which is offset vertically by pitchTrimDelta.
+ * Draws the slot 3 trim marker, which is offset vertically by pitchTrimValue.
  */
 class SideDrawTask implements Runnable {
     final gx_Rudder rudder;
