@@ -21,14 +21,14 @@ class PhotoAlbumSelectToggle implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.inSelectMode) {
             activity.inSelectMode = false;
-            activity.selectedAmount.setVisibility(8);
+            activity.selectedAmount.setVisibility(View.GONE);
             activity.deleteButton.setImageResource(R.drawable.remove);
             int i = 0;
             while (i < activity.groupItems.size()) {
                 List<ListItem> sub = activity.groupItems.get(i);
                 int j = 0;
                 while (j < sub.size()) {
-                    ((ListItem) sub.get(j)).checkVisibility = 8;
+                    ((ListItem) sub.get(j)).checkVisibility = View.GONE;
                     ((ListItem) sub.get(j)).checked = false;
                     j++;
                 }

@@ -50,9 +50,8 @@ class RemoteDeleteAllListener implements DialogInterface.OnClickListener {
 
 			}
 			if (activity.groupTitles.size() == 0 && activity.groupItems.size() == 0) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(activity.getApplicationContext(),
-						"No File!", 0).show();
+						"No File!", Toast.LENGTH_SHORT).show();
 				activity.noticeView.setVisibility(View.VISIBLE);
 			}
 		}

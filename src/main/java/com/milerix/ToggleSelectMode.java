@@ -23,22 +23,21 @@ class ToggleSelectMode implements View.OnClickListener {
             activity.inSelectMode = true;
             // Shows the current count, for example "0" when nothing is selected yet.
             activity.selectedAmount.setText(new StringBuilder(String.valueOf(activity.checkedCount)).toString());
-            activity.selectedAmount.setVisibility(0);
+            activity.selectedAmount.setVisibility(View.VISIBLE);
             activity.deleteButton.setImageResource(R.drawable.removeen);
             int i = 0;
             while (i < activity.groupItems.size()) {
                 List<ListItem> sub = activity.groupItems.get(i);
                 int j = 0;
                 while (j < sub.size()) {
-                    ((ListItem) sub.get(j)).checkVisibility = 0;
+                    ((ListItem) sub.get(j)).checkVisibility = View.VISIBLE;
                     j++;
                 }
                 i++;
             }
             activity.adapter.notifyDataSetChanged();
         } else if (activity.checkedCount == 0) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), "Please select photo!", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Please select photo!", Toast.LENGTH_SHORT).show();
         } else {
             activity.confirmDeleteAll();
         }

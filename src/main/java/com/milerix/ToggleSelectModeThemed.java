@@ -1,5 +1,6 @@
 package com.milerix;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.configure.AppConfig;
@@ -22,10 +23,9 @@ class ToggleSelectModeThemed implements View.OnClickListener {
             // Compares references with ==, so it matches only when brand is the same String
             // instance as the literal.
             if (AppConfig.brand == "TRND_LABS") {
-                // -1 is opaque white and -16776961 is opaque blue, as ARGB ints.
-                activity.selectButton.setTextColor(-1);
+                activity.selectButton.setTextColor(Color.WHITE);
             } else {
-                activity.selectButton.setTextColor(-16776961);
+                activity.selectButton.setTextColor(Color.BLUE);
             }
             // Restores the title and back labels in the current language when leaving select mode.
             activity.selectButton.setText(StringsFollowLanguage.getString(R.string.select_string));
@@ -35,7 +35,7 @@ class ToggleSelectModeThemed implements View.OnClickListener {
                 List<ListItem> sub = activity.groupItems.get(i);
                 int j = 0;
                 while (j < sub.size()) {
-                    ((ListItem) sub.get(j)).checkVisibility = 8;
+                    ((ListItem) sub.get(j)).checkVisibility = View.GONE;
                     ((ListItem) sub.get(j)).checked = false;
                     j++;
                 }

@@ -11,15 +11,14 @@ class ToggleViewOnTouch implements View.OnTouchListener {
     }
 
     /**
-     * Action 1 is ACTION_UP, so the overlay toggles once per tap; visibility 0 is VISIBLE, 8 is
-     * GONE.
+     * Acting on ACTION_UP only, the overlay toggles once per tap.
      */
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 1) {
-            if (activity.overlayView.getVisibility() == 0) {
-                activity.overlayView.setVisibility(8);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (activity.overlayView.getVisibility() == View.VISIBLE) {
+                activity.overlayView.setVisibility(View.GONE);
             } else {
-                activity.overlayView.setVisibility(0);
+                activity.overlayView.setVisibility(View.VISIBLE);
             }
         }
         // Returning false leaves the event unconsumed for other handlers.

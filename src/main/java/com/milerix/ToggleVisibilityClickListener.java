@@ -14,10 +14,10 @@ class ToggleVisibilityClickListener
 
     public void onClick(View view)
     {
-        // Only a VISIBLE (0) layout is hidden as GONE; INVISIBLE or GONE becomes VISIBLE.
-        if(activity.twoScreenLayout.getVisibility() == 0)
-            activity.twoScreenLayout.setVisibility(8);
+        // Only a VISIBLE layout is hidden as GONE; INVISIBLE or GONE becomes VISIBLE.
+        if(activity.twoScreenLayout.getVisibility() == View.VISIBLE)
+            activity.twoScreenLayout.setVisibility(View.GONE);
         else
-            activity.twoScreenLayout.setVisibility(0);
+            activity.twoScreenLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.milerix;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.album.ListItem;
@@ -27,10 +28,9 @@ class VideoAlbumCancelListener implements View.OnClickListener {
 			activity.inSelectMode = false;
 			// This compares references, so it matches only the same interned string.
 			if (AppConfig.appType == "TRND_LABS") {
-				// -1 is opaque white; -16776961 is opaque blue.
-				activity.selectButton.setTextColor(-1);
+				activity.selectButton.setTextColor(Color.WHITE);
 			} else {
-				activity.selectButton.setTextColor(-16776961);
+				activity.selectButton.setTextColor(Color.BLUE);
 			}
 			activity.selectButton.setText(StringsFollowLanguage.getString(R.string.select_string));
 			activity.backButton.setText(StringsFollowLanguage.getString(R.string.back_string));
@@ -38,7 +38,7 @@ class VideoAlbumCancelListener implements View.OnClickListener {
 			for (int i = 0; i < activity.groupItems.size(); i++) {
 				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems.get(i);
 				for (int k = 0; k < childItemsList.size(); k++) {
-					((ListItem) childItemsList.get(k)).checkVisibility = 8;
+					((ListItem) childItemsList.get(k)).checkVisibility = View.GONE;
 					((ListItem) childItemsList.get(k)).checked = false;
 				}
 			}

@@ -1,6 +1,7 @@
 package com.milerix;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Toast;
 
 import com.album.ListItem;
@@ -48,8 +49,7 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 				Toast.makeText(this.activity.getApplicationContext(),
 						"No File!", 2000)
 						.show();
-				// 0 is View.VISIBLE.
-				this.activity.noticeView.setVisibility(0);
+				this.activity.noticeView.setVisibility(View.VISIBLE);
 			}
 		}
 

@@ -22,14 +22,13 @@ class VideoAlbumEditListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.inSelectMode) {
 			activity.inSelectMode = false;
-			// 8 is View.GONE.
-			activity.selectedAmount.setVisibility(8);
+			activity.selectedAmount.setVisibility(View.GONE);
 			activity.deleteButton.setImageResource(R.drawable.remove);
 
 			for (int i = 0; i < activity.groupItems.size(); i++) {
 				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems.get(i);
 				for (int k = 0; k < childItemsList.size(); k++) {
-					((ListItem) childItemsList.get(k)).checkVisibility = 8;
+					((ListItem) childItemsList.get(k)).checkVisibility = View.GONE;
 					((ListItem) childItemsList.get(k)).checked = false;
 				}
 			}

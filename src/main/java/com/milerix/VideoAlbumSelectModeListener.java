@@ -25,15 +25,14 @@ class VideoAlbumSelectModeListener implements View.OnClickListener {
 			activity.inSelectMode = true;
 			activity.selectedAmount.setText(new StringBuilder(String
 					.valueOf(activity.checkedCount)).toString());
-			// 0 is View.VISIBLE.
-			activity.selectedAmount.setVisibility(0);
+			activity.selectedAmount.setVisibility(View.VISIBLE);
 			activity.deleteButton.setImageResource(R.drawable.removeen);
 			for (int i = 0; i < activity.groupItems.size(); i++) {
 				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems
 						.get(i);
 				// Checkboxes are shown on every item, but existing checks are kept.
 				for (int k = 0; k < childItemsList.size(); k++) {
-					((ListItem) childItemsList.get(k)).checkVisibility = 0;
+					((ListItem) childItemsList.get(k)).checkVisibility = View.VISIBLE;
 				}
 			}
 			activity.adapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.milerix;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,8 +26,7 @@ class VideoAlbumVideoSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!activity.inSelectMode) {
 			activity.inSelectMode = true;
-			// -65536 is opaque red.
-			activity.selectButton.setTextColor(-65536);
+			activity.selectButton.setTextColor(Color.RED);
 			activity.selectButton.setText(this.activity.getDeleteLabel());
 			activity.backButton.setText(StringsFollowLanguage.getString(R.string.cancel_string));
 
@@ -34,7 +34,7 @@ class VideoAlbumVideoSelectListener implements View.OnClickListener {
 				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems.get(i);
 				// Shows checkboxes only; checks already made are kept.
 				for (int k = 0; k < childItemsList.size(); k++) {
-					((ListItem) childItemsList.get(k)).checkVisibility = 0;
+					((ListItem) childItemsList.get(k)).checkVisibility = View.VISIBLE;
 				}
 			}
 
