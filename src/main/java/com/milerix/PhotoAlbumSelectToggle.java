@@ -28,8 +28,8 @@ class PhotoAlbumSelectToggle implements View.OnClickListener {
                 List<ListItem> sub = activity.groupItems.get(i);
                 int j = 0;
                 while (j < sub.size()) {
-                    ((ListItem) sub.get(j)).checkVisibility = View.GONE;
-                    ((ListItem) sub.get(j)).checked = false;
+                    sub.get(j).checkVisibility = View.GONE;
+                    sub.get(j).checked = false;
                     j++;
                 }
                 i++;

@@ -30,7 +30,7 @@ class ToggleSelectMode implements View.OnClickListener {
                 List<ListItem> sub = activity.groupItems.get(i);
                 int j = 0;
                 while (j < sub.size()) {
-                    ((ListItem) sub.get(j)).checkVisibility = View.VISIBLE;
+                    sub.get(j).checkVisibility = View.VISIBLE;
                     j++;
                 }
                 i++;

@@ -36,10 +36,10 @@ class VideoAlbumCancelListener implements View.OnClickListener {
 			activity.backButton.setText(StringsFollowLanguage.getString(R.string.back_string));
 
 			for (int i = 0; i < activity.groupItems.size(); i++) {
-				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems.get(i);
+				List<ListItem> childItemsList = activity.groupItems.get(i);
 				for (int k = 0; k < childItemsList.size(); k++) {
-					((ListItem) childItemsList.get(k)).checkVisibility = View.GONE;
-					((ListItem) childItemsList.get(k)).checked = false;
+					childItemsList.get(k).checkVisibility = View.GONE;
+					childItemsList.get(k).checked = false;
 				}
 			}
 			// Reset here so the count matches the cleared checks.

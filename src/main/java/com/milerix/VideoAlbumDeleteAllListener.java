@@ -24,7 +24,7 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		for (Iterator<List<ListItem>> parentItemsListT = this.activity.groupItems.iterator(); parentItemsListT
 				.hasNext();) {
-			List<ListItem> childItemsListT = (List<ListItem>) parentItemsListT
+			List<ListItem> childItemsListT = parentItemsListT
 					.next();
 			// The position is taken before the removals so that groupTitles and groupItems are
 			// trimmed at the same index.
@@ -32,7 +32,7 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 					.indexOf(childItemsListT);
 			for (Iterator<ListItem> listItemT = childItemsListT
 					.iterator(); listItemT.hasNext();) {
-				ListItem item = (ListItem) listItemT.next();
+				ListItem item = listItemT.next();
 				if (item.checked) {
 					this.activity.deleteRelatedFiles(item.file
 							.getAbsolutePath());

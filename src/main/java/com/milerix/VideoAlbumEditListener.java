@@ -26,10 +26,10 @@ class VideoAlbumEditListener implements View.OnClickListener {
 			activity.deleteButton.setImageResource(R.drawable.remove);
 
 			for (int i = 0; i < activity.groupItems.size(); i++) {
-				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems.get(i);
+				List<ListItem> childItemsList = activity.groupItems.get(i);
 				for (int k = 0; k < childItemsList.size(); k++) {
-					((ListItem) childItemsList.get(k)).checkVisibility = View.GONE;
-					((ListItem) childItemsList.get(k)).checked = false;
+					childItemsList.get(k).checkVisibility = View.GONE;
+					childItemsList.get(k).checked = false;
 				}
 			}
 			// The count is reset together with the items so that it matches zero checked items.

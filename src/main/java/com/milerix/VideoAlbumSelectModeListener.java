@@ -28,11 +28,11 @@ class VideoAlbumSelectModeListener implements View.OnClickListener {
 			activity.selectedAmount.setVisibility(View.VISIBLE);
 			activity.deleteButton.setImageResource(R.drawable.removeen);
 			for (int i = 0; i < activity.groupItems.size(); i++) {
-				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems
+				List<ListItem> childItemsList = activity.groupItems
 						.get(i);
 				// Checkboxes are shown on every item, but existing checks are kept.
 				for (int k = 0; k < childItemsList.size(); k++) {
-					((ListItem) childItemsList.get(k)).checkVisibility = View.VISIBLE;
+					childItemsList.get(k).checkVisibility = View.VISIBLE;
 				}
 			}
 			activity.adapter.notifyDataSetChanged();

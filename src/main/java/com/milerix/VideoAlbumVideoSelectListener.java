@@ -31,10 +31,10 @@ class VideoAlbumVideoSelectListener implements View.OnClickListener {
 			activity.backButton.setText(StringsFollowLanguage.getString(R.string.cancel_string));
 
 			for (int i = 0; i < activity.groupItems.size(); i++) {
-				List<ListItem> childItemsList = (List<ListItem>) activity.groupItems.get(i);
+				List<ListItem> childItemsList = activity.groupItems.get(i);
 				// Shows checkboxes only; checks already made are kept.
 				for (int k = 0; k < childItemsList.size(); k++) {
-					((ListItem) childItemsList.get(k)).checkVisibility = View.VISIBLE;
+					childItemsList.get(k).checkVisibility = View.VISIBLE;
 				}
 			}
 
