@@ -21,7 +21,7 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		for (Iterator<List<ListItem>> parentItemsListT = this.activity.groupItems.iterator(); parentItemsListT
 				.hasNext();) {
 			List<ListItem> childItemsListT = parentItemsListT

@@ -24,7 +24,7 @@ class VideoAlbumDeleteConfirmListener implements DialogInterface.OnClickListener
 	private final int childIndex;
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The file is read before removeItem, because the indices become invalid once the item is
 		// removed.
 		File file = ((ListItem) this.activity.adapter.getChild(this.groupIndex,

@@ -20,7 +20,7 @@ class VideoAlbumSelectModeListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!activity.inSelectMode) {
 			activity.inSelectMode = true;
 			activity.selectedAmount.setText(new StringBuilder(String
