@@ -281,9 +281,7 @@ public class VideoAlbumActivity extends Activity {
             cancelButton.setOnClickListener(new VideoAlbumEditListener(this));
             deleteButton.setOnClickListener(new VideoAlbumSelectModeListener(this));
         } else {
-            DisplayMetrics displayMetrics = new DisplayMetrics();
-
-            displayMetrics = this.getResources().getDisplayMetrics();
+            DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
 
             screenWidth = displayMetrics.widthPixels;
             screenHeight = displayMetrics.heightPixels;
@@ -461,7 +459,7 @@ public class VideoAlbumActivity extends Activity {
                 boolean b = groupItems.get(groupPosition).get(childPosition).checked;
 
                 groupItems.get(groupPosition).get(childPosition).checked = !b;
-                groupItems.get(groupPosition).get(childPosition).checkBox.setChecked(b ? false : true);
+                groupItems.get(groupPosition).get(childPosition).checkBox.setChecked(!b);
 
             }
             return false;
@@ -544,9 +542,7 @@ public class VideoAlbumActivity extends Activity {
      */
     private void scanDirectory(File directory) {
         FileFilterByDate fileFilter = new FileFilterByDate(this);
-        File[] files = null;
-
-        files = directory.listFiles(fileFilter);
+        File[] files = directory.listFiles(fileFilter);
 
         if (files != null && files.length > 0) {
             for (File currentFile : files) {
