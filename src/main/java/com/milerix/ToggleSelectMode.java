@@ -22,7 +22,7 @@ class ToggleSelectMode implements View.OnClickListener {
         if (!activity.inSelectMode) {
             activity.inSelectMode = true;
             // Shows the current count, for example "0" when nothing is selected yet.
-            activity.selectedAmount.setText(new StringBuilder(String.valueOf(activity.checkedCount)).toString());
+            activity.selectedAmount.setText(String.valueOf(activity.checkedCount));
             activity.selectedAmount.setVisibility(View.VISIBLE);
             activity.deleteButton.setImageResource(R.drawable.removeen);
             int i = 0;

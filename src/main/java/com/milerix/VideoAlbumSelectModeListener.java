@@ -23,8 +23,7 @@ class VideoAlbumSelectModeListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (!activity.inSelectMode) {
 			activity.inSelectMode = true;
-			activity.selectedAmount.setText(new StringBuilder(String
-					.valueOf(activity.checkedCount)).toString());
+			activity.selectedAmount.setText(String.valueOf(activity.checkedCount));
 			activity.selectedAmount.setVisibility(View.VISIBLE);
 			activity.deleteButton.setImageResource(R.drawable.removeen);
 			for (int i = 0; i < activity.groupItems.size(); i++) {
