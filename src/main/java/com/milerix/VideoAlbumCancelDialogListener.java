@@ -9,8 +9,8 @@ class VideoAlbumCancelDialogListener implements DialogInterface.OnClickListener 
 	
 	final VideoAlbumActivity activity;
 
-	VideoAlbumCancelDialogListener(VideoAlbumActivity activity0) {
-		this.activity = activity0;
+	VideoAlbumCancelDialogListener(VideoAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -18,8 +18,8 @@ class VideoAlbumCancelListener implements View.OnClickListener {
 
 	final VideoAlbumActivity activity;
 
-	VideoAlbumCancelListener(VideoAlbumActivity activity0) {
-		this.activity = activity0;
+	VideoAlbumCancelListener(VideoAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

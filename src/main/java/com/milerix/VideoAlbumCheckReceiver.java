@@ -11,8 +11,8 @@ class VideoAlbumCheckReceiver extends BroadcastReceiver {
 
 	final VideoAlbumActivity activity;
 
-	VideoAlbumCheckReceiver(VideoAlbumActivity activity0) {
-		this.activity = activity0;
+	VideoAlbumCheckReceiver(VideoAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

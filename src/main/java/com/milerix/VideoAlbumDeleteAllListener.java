@@ -16,8 +16,8 @@ class VideoAlbumDeleteAllListener implements DialogInterface.OnClickListener {
 
 	final VideoAlbumActivity activity;
 
-	VideoAlbumDeleteAllListener(VideoAlbumActivity activity0) {
-		this.activity = activity0;
+	VideoAlbumDeleteAllListener(VideoAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,11 +13,11 @@ class VideoAlbumDeleteConfirmListener implements DialogInterface.OnClickListener
 
 	final VideoAlbumActivity activity;
 
-	VideoAlbumDeleteConfirmListener(VideoAlbumActivity activity0, int groupIndex0,
-			int childIndex0) {
-		this.activity = activity0;
-		this.groupIndex = groupIndex0;
-		this.childIndex = childIndex0;
+	VideoAlbumDeleteConfirmListener(VideoAlbumActivity activity, int groupIndex,
+			int childIndex) {
+		this.activity = activity;
+		this.groupIndex = groupIndex;
+		this.childIndex = childIndex;
 	}
 
 	private final int groupIndex;

@@ -9,8 +9,8 @@ class VideoAlbumDismissListener implements DialogInterface.OnClickListener {
 	
 	final VideoAlbumActivity activity;
 
-	VideoAlbumDismissListener(VideoAlbumActivity activity0) {
-		this.activity = activity0;
+	VideoAlbumDismissListener(VideoAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class VideoAlbumEditListener implements View.OnClickListener {
 
 	final VideoAlbumActivity activity;
 
-	VideoAlbumEditListener(VideoAlbumActivity activity0) {
-		this.activity = activity0;
+	VideoAlbumEditListener(VideoAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class VideoAlbumSelectModeListener implements View.OnClickListener {
 
 	final VideoAlbumActivity activity;
 
-	VideoAlbumSelectModeListener(VideoAlbumActivity activity0) {
-		this.activity = activity0;
+	VideoAlbumSelectModeListener(VideoAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

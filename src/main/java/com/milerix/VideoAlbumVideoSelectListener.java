@@ -18,8 +18,8 @@ class VideoAlbumVideoSelectListener implements View.OnClickListener {
 
 	final VideoAlbumActivity activity;
 
-	VideoAlbumVideoSelectListener(VideoAlbumActivity activity0) {
-		this.activity = activity0;
+	VideoAlbumVideoSelectListener(VideoAlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
