@@ -3,7 +3,7 @@ package com.bellaRex;
 import android.widget.Toast;
 
 /**
- * Same failure text as ApNameFailLongToast, but with the short toast duration (0).
+ * Same failure text as ApNameFailLongToast, but with the short toast duration.
  */
 class ApNameFailShortToast implements Runnable
 {
@@ -17,6 +17,6 @@ class ApNameFailShortToast implements Runnable
     @Override
     public void run()
     {
-        Toast.makeText(manager.activity, "\u4FEE\u6539AP(WiFi\u540D\u5B57)\u5931\u8D25\uFF0C\u8BF7\u9000\u51FA\u91CD\u65B0\u64CD\u4F5C", 0).show();
+        Toast.makeText(manager.activity, "\u4FEE\u6539AP(WiFi\u540D\u5B57)\u5931\u8D25\uFF0C\u8BF7\u9000\u51FA\u91CD\u65B0\u64CD\u4F5C", Toast.LENGTH_SHORT).show();
     }
 }
