@@ -22,7 +22,7 @@ class PollingThread extends Thread
         while(!manager.stopped)
             try
             {
-                long l = 50L;
+                long l;
                 // The listed device types poll every 30 ms and all others every 50 ms. The !=
                 // tests compare references.
                 if(AppConfig.deviceType != "LS_UFO" && AppConfig.deviceType != "BP_TECH" && AppConfig.deviceType != "JJRC_UFO" && AppConfig.deviceType != "QIMMIQ" && AppConfig.deviceType != "HYBRID" && AppConfig.deviceType != "HIMOTO")

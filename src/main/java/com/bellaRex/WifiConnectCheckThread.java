@@ -25,17 +25,9 @@ class WifiConnectCheckThread extends Thread
     public void run()
     {
         Looper.prepare();
-        boolean wrongWifi;
         // A connection that does not match counts the same as no connection at all.
         boolean connected = owner.manager.wifiHelper.isConnected();
-        if(!connected)
-        {
-            wrongWifi = !connected;
-        } else
-        if(owner.manager.wifiHelper.matchConnection(null))
-            wrongWifi = false;
-        else
-            wrongWifi = true;
+        boolean wrongWifi = !connected || !owner.manager.wifiHelper.matchConnection(null);
         if(!wrongWifi)
         {
             owner.manager.activity.wifiError = false;
@@ -43,11 +35,10 @@ class WifiConnectCheckThread extends Thread
             // the same interned literal.
             if(AppConfig.deviceType == "CX_10WIFI" || AppConfig.deviceType == "JET_JAT_ULTRA")
             {
-                int i = gxSelectUFOActivity.getVideoOrientation(gxSelectUFOActivity.userID);
-                int j = 3;
+                int orientation = gxSelectUFOActivity.getVideoOrientation(gxSelectUFOActivity.userID);
                 // Orientation 3 is flipped back through reversalVideoCasually for these two device
                 // types.
-                if(j == i)
+                if(orientation == 3)
                     gxSelectUFOActivity.reversalVideoCasually(gxSelectUFOActivity.userID);
             }
             if(AppConfig.deviceType == "SJ_RC")
