@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.LinkedList;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
@@ -107,8 +108,8 @@ public class StringsFollowLanguage
                 return (String[])linkedlist.toArray(new String[linkedlist.size()]);
             String s = xmlresourceparser.getName();
             int i = xmlresourceparser.getEventType();
-            // Event 2 is START_TAG; the following TEXT event holds the item's value.
-            if(i == 2 && s.equals("item"))
+            // The TEXT event after an item's START_TAG holds the item's value.
+            if(i == XmlPullParser.START_TAG && s.equals("item"))
             {
                 xmlresourceparser.next();
                 linkedlist.add(xmlresourceparser.getText());
@@ -124,13 +125,12 @@ public class StringsFollowLanguage
         XmlResourceParser xmlresourceparser = context.getResources().getXml(i);
         try
         {
-            // Event 1 is END_DOCUMENT. On a parse error the entries read so far are still
-            // returned.
-            for(int j = xmlresourceparser.next(); j != 1; j = xmlresourceparser.next())
+            // On a parse error the entries read so far are still returned.
+            for(int j = xmlresourceparser.next(); j != XmlPullParser.END_DOCUMENT; j = xmlresourceparser.next())
             {
-                if(j != 0 && j != 1)
+                if(j != XmlPullParser.START_DOCUMENT && j != XmlPullParser.END_DOCUMENT)
                 {
-                	if(j == 2)
+                	if(j == XmlPullParser.START_TAG)
                     {
                         String tagName = xmlresourceparser.getName();
                         if("string".equals(tagName))
@@ -139,8 +139,8 @@ public class StringsFollowLanguage
                             // called.
                             xmlresourceparser.getAttributeName(0);
                             String stringName = xmlresourceparser.getAttributeValue(0);
-                            // Event 4 is TEXT, so an empty string element is skipped.
-                            if(xmlresourceparser.next() == 4)
+                            // An empty string element has no TEXT event, so it is skipped.
+                            if(xmlresourceparser.next() == XmlPullParser.TEXT)
                             {
                                 String text = xmlresourceparser.getText();
                                 // Names with no matching resource map to id 0, so such entries
