@@ -81,7 +81,7 @@ public class StringsFollowLanguage
      */
     public static String getString(int i)
     {
-        String s = (String)stringTable.get(Integer.valueOf(i));
+        String s = (String)stringTable.get(i);
         if(null == s && null != appContext)
             s = appContext.getString(i);
         return s;
@@ -90,22 +90,21 @@ public class StringsFollowLanguage
     public static String[] getStringArray(Context context, int i)
     {
         // Returns null for ids not in the table; unlike getString, it has no resource fallback.
-        return (String[])stringTable.get(Integer.valueOf(i));
+        return (String[])stringTable.get(i);
     }
 
     // reads <item> texts until the closing string-array tag
     private static String[] parseStringArray(XmlResourceParser xmlresourceparser)
         throws XmlPullParserException, IOException
     {
-        LinkedList linkedlist;
-        linkedlist = new LinkedList();
+        LinkedList<String> linkedlist = new LinkedList<String>();
         while(true)
         {
             xmlresourceparser.next();
             // Called with the parser on the opening string-array tag, so the next event with that
             // name is the closing tag.
             if("string-array".equals(xmlresourceparser.getName()))
-                return (String[])linkedlist.toArray(new String[linkedlist.size()]);
+                return linkedlist.toArray(new String[linkedlist.size()]);
             String s = xmlresourceparser.getName();
             int i = xmlresourceparser.getEventType();
             // The TEXT event after an item's START_TAG holds the item's value.
@@ -145,7 +144,7 @@ public class StringsFollowLanguage
                                 String text = xmlresourceparser.getText();
                                 // Names with no matching resource map to id 0, so such entries
                                 // overwrite one another.
-                                hashmap.put(Integer.valueOf(resources.getIdentifier(stringName, "string", s)), text);
+                                hashmap.put(resources.getIdentifier(stringName, "string", s), text);
                             }
                         } else
                         if("string-array".equals(tagName))
@@ -154,7 +153,7 @@ public class StringsFollowLanguage
                             String arrayName = xmlresourceparser.getAttributeValue(0);
                             int k = resources.getIdentifier(arrayName, "array", s);
                             String items[] = parseStringArray(xmlresourceparser);
-                            hashmap.put(Integer.valueOf(k), items);
+                            hashmap.put(k, items);
                         }
                     }
                 }
