@@ -94,31 +94,31 @@ public class StringsFollowLanguage
     }
 
     // reads <item> texts until the closing string-array tag
-    private static String[] parseStringArray(XmlResourceParser xmlresourceparser)
+    private static String[] parseStringArray(XmlResourceParser parser)
         throws XmlPullParserException, IOException
     {
-        LinkedList<String> linkedlist = new LinkedList<String>();
+        LinkedList<String> items = new LinkedList<String>();
         while(true)
         {
-            xmlresourceparser.next();
+            parser.next();
             // Called with the parser on the opening string-array tag, so the next event with that
             // name is the closing tag.
-            if("string-array".equals(xmlresourceparser.getName()))
-                return linkedlist.toArray(new String[linkedlist.size()]);
-            String s = xmlresourceparser.getName();
-            int i = xmlresourceparser.getEventType();
+            if("string-array".equals(parser.getName()))
+                return items.toArray(new String[items.size()]);
+            String name = parser.getName();
+            int eventType = parser.getEventType();
             // The TEXT event after an item's START_TAG holds the item's value.
-            if(i == XmlPullParser.START_TAG && s.equals("item"))
+            if(eventType == XmlPullParser.START_TAG && name.equals("item"))
             {
-                xmlresourceparser.next();
-                linkedlist.add(xmlresourceparser.getText());
+                parser.next();
+                items.add(parser.getText());
             }
         }
     }
 
     private static HashMap<Integer, Object> loadStringTable(Context context, int i)
     {
-        HashMap<Integer, Object> hashmap = new HashMap<Integer, Object>();
+        HashMap<Integer, Object> table = new HashMap<Integer, Object>();
         Resources resources = context.getResources();
         String s = context.getPackageName();
         XmlResourceParser xmlresourceparser = context.getResources().getXml(i);
@@ -144,7 +144,7 @@ public class StringsFollowLanguage
                                 String text = xmlresourceparser.getText();
                                 // Names with no matching resource map to id 0, so such entries
                                 // overwrite one another.
-                                hashmap.put(resources.getIdentifier(stringName, "string", s), text);
+                                table.put(resources.getIdentifier(stringName, "string", s), text);
                             }
                         } else
                         if("string-array".equals(tagName))
@@ -153,7 +153,7 @@ public class StringsFollowLanguage
                             String arrayName = xmlresourceparser.getAttributeValue(0);
                             int k = resources.getIdentifier(arrayName, "array", s);
                             String items[] = parseStringArray(xmlresourceparser);
-                            hashmap.put(k, items);
+                            table.put(k, items);
                         }
                     }
                 }
@@ -169,7 +169,7 @@ public class StringsFollowLanguage
             ioexception.printStackTrace();
         }
         xmlresourceparser.close();
-        return hashmap;
+        return table;
     }
 
     public static void setLanguage(Context context, int i)
