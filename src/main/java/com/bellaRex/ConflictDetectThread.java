@@ -28,10 +28,10 @@ class ConflictDetectThread extends Thread
     {
         DatagramSocket datagramsocket;
         InetAddress inetaddress;
-        DatagramPacket datagrampacket;
+        DatagramPacket sendPacket;
         byte sendBytes[];
         byte receiveBytes[];
-        DatagramPacket datagrampacket1;
+        DatagramPacket receivePacket;
         try
         {
             // If the bind fails (the port is taken), the thread ends: there is no socket to use.
@@ -57,11 +57,11 @@ class ConflictDetectThread extends Thread
         // The payload is the address string itself, so a received echo can be recognised by
         // comparing strings.
         sendBytes = manager.localAddress().getBytes();
-        datagrampacket = new DatagramPacket(sendBytes, sendBytes.length, inetaddress, 8888);
+        sendPacket = new DatagramPacket(sendBytes, sendBytes.length, inetaddress, 8888);
         try
         {
             datagramsocket.setBroadcast(true);
-            datagramsocket.send(datagrampacket);
+            datagramsocket.send(sendPacket);
         }
         catch(IOException ioexception)
         {
@@ -69,17 +69,17 @@ class ConflictDetectThread extends Thread
         }
         // Replies longer than 256 bytes are cut off to this length.
         receiveBytes = new byte[256];
-        datagrampacket1 = new DatagramPacket(receiveBytes, receiveBytes.length);
+        receivePacket = new DatagramPacket(receiveBytes, receiveBytes.length);
         while(true)
         {
             try
             {
                 while(true)
                 {
-                    datagramsocket.receive(datagrampacket1);
+                    datagramsocket.receive(receivePacket);
                     // Only the received length is decoded, so bytes left in the buffer from an
                     // earlier, longer packet are ignored.
-                    String s = new String(receiveBytes, 0, datagrampacket1.getLength());
+                    String s = new String(receiveBytes, 0, receivePacket.getLength());
                     if(s == null || s.isEmpty())
                         continue;
                     // our own broadcast echoed back
@@ -104,7 +104,7 @@ class ConflictDetectThread extends Thread
                     {
                         Log.e("conflict", (new StringBuilder("\u6536\u5230")).append(s).toString());
                         datagramsocket.setBroadcast(true);
-                        datagramsocket.send(datagrampacket);
+                        datagramsocket.send(sendPacket);
                     }
                     catch(IOException ioexception1)
                     {
