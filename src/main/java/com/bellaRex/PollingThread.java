@@ -33,9 +33,9 @@ class PollingThread extends Thread
                 if(!manager.paused)
                     manager.getDeviceState(manager.pollState);
             }
-            catch(InterruptedException interruptedexception)
+            catch(InterruptedException e)
             {
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
 
     }

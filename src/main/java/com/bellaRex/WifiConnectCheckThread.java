@@ -59,11 +59,11 @@ class WifiConnectCheckThread extends Thread
             // install.
             if(GXWiFiManager.deviceName.toLowerCase().contains("mdl"))
             {
-                MySharedPreferences mysharedpreferences = new MySharedPreferences(owner.manager.activity);
-                if(!mysharedpreferences.hasReversedVideo())
+                MySharedPreferences preferences = new MySharedPreferences(owner.manager.activity);
+                if(!preferences.hasReversedVideo())
                 {
                     gxSelectUFOActivity.reversalVideo(gxSelectUFOActivity.userID);
-                    mysharedpreferences.markReversedVideo();
+                    preferences.markReversedVideo();
                 }
             }
             if(WiFiDeviceRecognition.getCurrentDevType() == 5)
@@ -71,9 +71,9 @@ class WifiConnectCheckThread extends Thread
                 {
                     Thread.sleep(500L);
                 }
-                catch(InterruptedException interruptedexception)
+                catch(InterruptedException e)
                 {
-                    interruptedexception.printStackTrace();
+                    e.printStackTrace();
                 }
             // Reads the SD status only after the type 5 delay, so that device gets 500 ms before
             // this read.
