@@ -69,8 +69,8 @@ public class GXWiFiManager
      */
     public String getConnectedSsid()
     {
-        WifiInfo wifiinfo = wifiManager.getConnectionInfo();
-        String ssid = wifiinfo == null ? null : wifiinfo.getSSID();
+        WifiInfo info = wifiManager.getConnectionInfo();
+        String ssid = info == null ? null : info.getSSID();
         if(ssid == null || ssid.equals(WifiManager.UNKNOWN_SSID))
             return "";
         if(ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\""))

@@ -28,13 +28,13 @@ public class WiFiDeviceRecognition
     {
         if(appContext == null)
             return 0;
-        WifiManager wifimanager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo dhcpinfo = wifimanager.getDhcpInfo();
+        WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcp = wifiManager.getDhcpInfo();
         // No DHCP lease means the phone is on no network.
-        if(dhcpinfo == null)
+        if(dhcp == null)
             return 0;
-        String gateway = Formatter.formatIpAddress(dhcpinfo.gateway);
-        String ssid = wifimanager.getConnectionInfo().getSSID();
+        String gateway = Formatter.formatIpAddress(dhcp.gateway);
+        String ssid = wifiManager.getConnectionInfo().getSSID();
         if(gateway.equals("172.16.10.1"))
         {
             if(ssid != null && ssid.contains("BW"))
