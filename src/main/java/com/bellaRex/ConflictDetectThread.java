@@ -40,7 +40,6 @@ class ConflictDetectThread extends Thread
         catch(SocketException socketexception)
         {
             socketexception.printStackTrace();
-            datagramsocket = null;
             return;
         }
         inetaddress = null;
