@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Same forwarding as W60Handler, using a clientW90 device; unlike W60Handler it overrides none of
- * the SD format calls g, h or i.
+ * the SD format calls (startSdFormat, stopSdFormat, getSdFormatState).
  */
 public class W90Handler extends WiFiHandler{
 	Context context;
