@@ -17,17 +17,17 @@ class InstructionPageListener implements ViewFlow.ViewSwitchListener {
     public void onSwitched(View view, int position) {
         int count = activity.pageSelector.getAdapter().getCount();
         if (position == 0) {
-            activity.prevButton.setVisibility(8);
+            activity.prevButton.setVisibility(View.GONE);
         }
         // Reached when stepping back from the last page, so next reappears.
         if (position == count - 2) {
-            activity.nextButton.setVisibility(0);
+            activity.nextButton.setVisibility(View.VISIBLE);
         }
         if (position == count - 1) {
-            activity.nextButton.setVisibility(8);
+            activity.nextButton.setVisibility(View.GONE);
         }
         if (position == 1) {
-            activity.prevButton.setVisibility(0);
+            activity.prevButton.setVisibility(View.VISIBLE);
         }
     }
 }

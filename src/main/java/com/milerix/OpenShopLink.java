@@ -15,6 +15,6 @@ class OpenShopLink implements View.OnClickListener {
      * Opens the link with an ACTION_VIEW intent, handled by whatever app claims it.
      */
     public void onClick(View button) {
-        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://shop.example/Quadrocopter-Video-Next-Ersatzteile/")));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/Quadrocopter-Video-Next-Ersatzteile/")));
     }
 }

@@ -2,6 +2,7 @@ package com.milerix;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class PlaybackMessageHandler extends Handler
 {
@@ -79,7 +80,7 @@ class PlaybackMessageHandler extends Handler
         case 2:
             // controlLayout may be null, in which case nothing is hidden.
             if(activity.controlLayout != null)
-                activity.controlLayout.setVisibility(8);
+                activity.controlLayout.setVisibility(View.GONE);
             break;
 
         default:

@@ -21,8 +21,8 @@ class StartStopClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		this.activity.controlEnabled = (!this.activity.controlEnabled);
 		if (this.activity.controlEnabled) {
-			this.activity.leftPanel.setVisibility(0);
-			this.activity.rightPanel.setVisibility(0);
+			this.activity.leftPanel.setVisibility(View.VISIBLE);
+			this.activity.rightPanel.setVisibility(View.VISIBLE);
 			this.activity.rudder.liftChannel = 128;
 			this.activity.rudder.applyLiftChannel();
 			((ImageView) v).setImageResource(R.drawable.start_stop_on);
@@ -31,8 +31,8 @@ class StartStopClickListener implements View.OnClickListener {
 			if ((AppConfig.appType == "LS_UFO")||(AppConfig.appType == "JJRC_UFO")||(AppConfig.appType == "QIMMIQ")||(AppConfig.appType == "HYBRID")||(AppConfig.appType == "HIMOTO"))
 				this.activity.flying = true;
 		} else {
-			this.activity.leftPanel.setVisibility(8);
-			this.activity.rightPanel.setVisibility(8);
+			this.activity.leftPanel.setVisibility(View.GONE);
+			this.activity.rightPanel.setVisibility(View.GONE);
 			((ImageView) v).setImageResource(R.drawable.start_stop_off);
 			// Turning off always clears flying, for every app type.
 			this.activity.flying = false;

@@ -20,14 +20,13 @@ class SwipeExitTouchListener
 
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        // Action 0 is ACTION_DOWN. The start x is kept so the swipe can be measured on ACTION_UP
-        // (1).
-        if(motionevent.getAction() == 0)
+        // The start x is kept so the swipe can be measured on ACTION_UP.
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
         	activity.touchStartX = motionevent.getX();
             Log.e("", "ontouch down");
         }
-        if(1 == motionevent.getAction())
+        if(MotionEvent.ACTION_UP == motionevent.getAction())
         {
             Log.e("", "ontouch up");
             // a swipe to the left of more than 100 px opens the picture viewer
