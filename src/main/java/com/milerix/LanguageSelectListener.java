@@ -20,7 +20,7 @@ class LanguageSelectListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The list index 'which' maps to a language code, so the list order must match the dialog
 		// items.
-		this.activity.languageIndex = AppConfig.languageList.get(which).intValue();
+		this.activity.languageIndex = AppConfig.languageList.get(which);
 		StringsFollowLanguage.setLanguage(this.activity, this.activity.languageIndex);
 		// Labels already on screen are refreshed here, because they do not change when the
 		// language is set.

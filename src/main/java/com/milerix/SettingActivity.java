@@ -118,7 +118,7 @@ public class SettingActivity extends Activity {
         String[] items = new String[AppConfig.languageList.size()];
         int checked = -1;
         for (int i = 0; i < items.length; i++) {
-            int index = AppConfig.languageList.get(i).intValue();
+            int index = AppConfig.languageList.get(i);
             items[i] = StringsFollowLanguage.getString(languageName(index));
             if (index == languageIndex)
                 checked = i;

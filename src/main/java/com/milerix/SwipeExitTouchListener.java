@@ -30,7 +30,7 @@ class SwipeExitTouchListener
         {
             Log.e("", "ontouch up");
             // a swipe to the left of more than 100 px opens the picture viewer
-            if((float)100 < activity.touchStartX - motionevent.getX())
+            if(100 < activity.touchStartX - motionevent.getX())
             {
                 // Everything is released before leaving, because the process is killed at the end
                 // and later lifecycle callbacks cannot be relied on.

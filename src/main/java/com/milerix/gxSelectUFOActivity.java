@@ -221,14 +221,14 @@ public class gxSelectUFOActivity extends Activity
         public void handleMessage(Message message)
         {
             audioArgs[1] = userID;
-            setDisconnected(!((Boolean) message.obj).booleanValue());
+            setDisconnected(!(Boolean) message.obj);
         }
     };
     /** obj = Boolean: true when there is no device session. */
     public Handler disconnectedHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message message)
         {
-            setDisconnected(((Boolean) message.obj).booleanValue());
+            setDisconnected((Boolean) message.obj);
         }
     };
 
