@@ -11,9 +11,9 @@ class DismissDialogListener
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Only dismisses the dialog, whichever button was pressed.
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -3,9 +3,9 @@ package com.milerix;
 class HomeInitThread extends Thread {
     final HomeActivity activity;
 
-    HomeInitThread(HomeActivity homeactivity)
+    HomeInitThread(HomeActivity activity)
     {
-        activity = homeactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -15,17 +15,17 @@ public class SavePhotoThread extends Thread
     final gxSelectUFOActivity activity;
     private final String path;
 
-    public SavePhotoThread(gxSelectUFOActivity activity, String s)
+    public SavePhotoThread(gxSelectUFOActivity activity, String path)
     {
         this.activity = activity;
-        path = s;
+        this.path = path;
     }
 
     public void run()
     {
         // Both .bmp and .BMP become a lowercase .jpg.
-        String s = path.replace(".bmp", ".jpg");
-        s = s.replace(".BMP", ".jpg");
+        String jpgPath = path.replace(".bmp", ".jpg");
+        jpgPath = jpgPath.replace(".BMP", ".jpg");
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         // A file that does not decode (cut short) is left as it is, with no JPEG made.
         if(bitmap == null)
@@ -35,10 +35,10 @@ public class SavePhotoThread extends Thread
         if((AppConfig.model == "GX_UFO" || AppConfig.model == "GX_SD_UFO") && (GXWiFiManager.currentSsid.toLowerCase().contains("dfd") || GXWiFiManager.currentSsid.toLowerCase().contains("zc")))
         {
             bitmap = BitmapUtil.resizeBitmap100W(path);
-            BitmapUtil.saveMyBitmap(bitmap, s, android.graphics.Bitmap.CompressFormat.JPEG);
+            BitmapUtil.saveMyBitmap(bitmap, jpgPath, android.graphics.Bitmap.CompressFormat.JPEG);
         } else
         {
-            BitmapUtil.saveMyBitmap(bitmap, s, android.graphics.Bitmap.CompressFormat.JPEG);
+            BitmapUtil.saveMyBitmap(bitmap, jpgPath, android.graphics.Bitmap.CompressFormat.JPEG);
         }
         // Recycled once it has been saved, so it must not be used afterwards.
         bitmap.recycle();
@@ -48,7 +48,7 @@ public class SavePhotoThread extends Thread
             file.delete();
         // Registers the new JPEG with the media scanner so that galleries list it.
         MediaScannerConnection.scanFile(gxSelectUFOActivity.uiContext, new String[] {
-            s
+            jpgPath
         }, null, null);
     }
 }

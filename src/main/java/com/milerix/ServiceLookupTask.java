@@ -5,11 +5,11 @@ class ServiceLookupTask implements Runnable {
     private final String serviceName;
     final gxSelectUFOActivity activity;
 
-    ServiceLookupTask(gxSelectUFOActivity activity, Object obj, Object[] objArr, String str) {
+    ServiceLookupTask(gxSelectUFOActivity activity, Object lock, Object[] results, String serviceName) {
         this.activity = activity;
-        this.lock = obj;
-        this.results = objArr;
-        this.serviceName = str;
+        this.lock = lock;
+        this.results = results;
+        this.serviceName = serviceName;
     }
     private final Object[] results;
 

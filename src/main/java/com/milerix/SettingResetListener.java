@@ -14,7 +14,7 @@ class SettingResetListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.activity.firstTrim = 48;
 		this.activity.secondTrim = 48;
 		this.activity.thirdTrim = 48;

@@ -18,19 +18,19 @@ class SwipeExitTouchListener
         this.activity = activity;
     }
 
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         // The start x is kept so the swipe can be measured on ACTION_UP.
-        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
         {
-        	activity.touchStartX = motionevent.getX();
+        	activity.touchStartX = event.getX();
             Log.e("", "ontouch down");
         }
-        if(MotionEvent.ACTION_UP == motionevent.getAction())
+        if(MotionEvent.ACTION_UP == event.getAction())
         {
             Log.e("", "ontouch up");
             // a swipe to the left of more than 100 px opens the picture viewer
-            if(100 < activity.touchStartX - motionevent.getX())
+            if(100 < activity.touchStartX - event.getX())
             {
                 // Everything is released before leaving, because the process is killed at the end
                 // and later lifecycle callbacks cannot be relied on.

@@ -497,7 +497,7 @@ public class gxSelectUFOActivity extends Activity
                 .setNegativeButton(android.R.string.cancel, new DialogDismissListener(this))
                 .create();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            public void onDismiss(DialogInterface dialoginterface)
+            public void onDismiss(DialogInterface dialog)
             {
                 exitFlag = false;
             }
