@@ -12,8 +12,8 @@ class HomeTouchListener implements View.OnTouchListener {
 
 	final HomeActivity activity;
 
-	HomeTouchListener(HomeActivity activity0) {
-		this.activity = activity0;
+	HomeTouchListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

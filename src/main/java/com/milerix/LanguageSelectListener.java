@@ -12,8 +12,8 @@ class LanguageSelectListener implements DialogInterface.OnClickListener {
 
 	final SettingActivity activity;
 
-	LanguageSelectListener(SettingActivity activity0) {
-		this.activity = activity0;
+	LanguageSelectListener(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class ProgressTicker implements Runnable {
 
 	final StartActivity activity;
 
-	ProgressTicker(StartActivity activity0) {
-		this.activity = activity0;
+	ProgressTicker(StartActivity activity) {
+		this.activity = activity;
 		this.longitude = 0;
 	}
 

@@ -9,8 +9,8 @@ class SettingDialogDismissListener implements DialogInterface.OnClickListener {
 	
 	final SettingActivity activity;
 
-	SettingDialogDismissListener(SettingActivity activity0) {
-		this.activity = activity0;
+	SettingDialogDismissListener(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class SettingResetListener implements DialogInterface.OnClickListener {
 
 	final SettingActivity activity;
 
-	SettingResetListener(SettingActivity activity0) {
-		this.activity = activity0;
+	SettingResetListener(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class SettingSwitchListener implements View.OnClickListener {
 
 	final SettingActivity activity;
 
-	SettingSwitchListener(SettingActivity activity0) {
-		this.activity = activity0;
+	SettingSwitchListener(SettingActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

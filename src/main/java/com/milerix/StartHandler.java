@@ -10,8 +10,8 @@ class StartHandler extends Handler {
 
 	final StartActivity activity;
 
-	StartHandler(StartActivity activity0) {
-		this.activity = activity0;
+	StartHandler(StartActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class StartStopClickListener implements View.OnClickListener {
 
 	final gxSelectUFOActivity activity;
 
-	StartStopClickListener(gxSelectUFOActivity activity0) {
-		this.activity = activity0;
+	StartStopClickListener(gxSelectUFOActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
