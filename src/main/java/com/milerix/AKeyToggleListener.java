@@ -12,8 +12,8 @@ class AKeyToggleListener implements View.OnClickListener {
 
 	final gxSelectUFOActivity activity;
 
-	AKeyToggleListener(gxSelectUFOActivity activity0) {
-		this.activity = activity0;
+	AKeyToggleListener(gxSelectUFOActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class CalibrationClickListener implements View.OnClickListener {
 
 	final gxSelectUFOActivity activity;
 
-	CalibrationClickListener(gxSelectUFOActivity activity0) {
-		this.activity = activity0;
+	CalibrationClickListener(gxSelectUFOActivity activity) {
+		this.activity = activity;
 		this.clicked = false;
 	}
 

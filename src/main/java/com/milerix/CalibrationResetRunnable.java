@@ -7,8 +7,8 @@ class CalibrationResetRunnable implements Runnable {
 
 	final CalibrationClickListener owner;
 
-	CalibrationResetRunnable(CalibrationClickListener owner0) {
-		this.owner = owner0;
+	CalibrationResetRunnable(CalibrationClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

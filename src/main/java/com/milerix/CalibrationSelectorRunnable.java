@@ -12,8 +12,8 @@ class CalibrationSelectorRunnable implements Runnable {
 
 	final CalibrationClickListener owner;
 
-	CalibrationSelectorRunnable(CalibrationClickListener owner0, View v) {
-		this.owner = owner0;
+	CalibrationSelectorRunnable(CalibrationClickListener owner, View v) {
+		this.owner = owner;
 		this.v = v;
 	}
 

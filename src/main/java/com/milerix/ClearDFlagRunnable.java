@@ -7,8 +7,8 @@ class ClearDFlagRunnable implements Runnable {
 
 	final GxActionClickListener owner;
 
-	ClearDFlagRunnable(GxActionClickListener owner0) {
-		this.owner = owner0;
+	ClearDFlagRunnable(GxActionClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class ClearEFlagRunnable implements Runnable {
 
 	final GxDEActionListener owner;
 
-	ClearEFlagRunnable(GxDEActionListener owner0) {
-		this.owner = owner0;
+	ClearEFlagRunnable(GxDEActionListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

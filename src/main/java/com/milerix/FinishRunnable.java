@@ -6,9 +6,9 @@ package com.milerix;
 class FinishRunnable
   implements Runnable
 { 
-  FinishRunnable(TempActivity activity0)
+  FinishRunnable(TempActivity activity)
   {
-    this.activity = activity0;
+    this.activity = activity;
   }
 
   final TempActivity activity;

@@ -11,8 +11,8 @@ class GxActionClickListener implements View.OnClickListener {
 
 	final gxSelectUFOActivity activity;
 
-	GxActionClickListener(gxSelectUFOActivity activity0) {
-		this.activity = activity0;
+	GxActionClickListener(gxSelectUFOActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

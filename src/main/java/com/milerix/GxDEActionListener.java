@@ -9,8 +9,8 @@ class GxDEActionListener implements View.OnClickListener {
 
 	final gxSelectUFOActivity activity;
 
-	GxDEActionListener(gxSelectUFOActivity activity0) {
-		this.activity = activity0;
+	GxDEActionListener(gxSelectUFOActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

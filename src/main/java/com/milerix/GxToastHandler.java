@@ -11,8 +11,8 @@ class GxToastHandler extends Handler {
 
 	final gxSelectUFOActivity activity;
 
-	GxToastHandler(gxSelectUFOActivity activity0) {
-		this.activity = activity0;
+	GxToastHandler(gxSelectUFOActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {

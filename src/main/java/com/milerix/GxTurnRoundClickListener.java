@@ -13,8 +13,8 @@ class GxTurnRoundClickListener implements View.OnClickListener {
 
 	final gxSelectUFOActivity activity;
 
-	GxTurnRoundClickListener(gxSelectUFOActivity activity0) {
-		this.activity = activity0;
+	GxTurnRoundClickListener(gxSelectUFOActivity activity) {
+		this.activity = activity;
 		this.clicked = false;
 	}
 

@@ -11,8 +11,8 @@ class PlaybackToggleListener implements View.OnClickListener {
 
 	final gxSelectUFOActivity activity;
 
-	PlaybackToggleListener(gxSelectUFOActivity activity0) {
-		this.activity = activity0;
+	PlaybackToggleListener(gxSelectUFOActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class TurnRoundResetRunnable implements Runnable {
 
 	final GxTurnRoundClickListener owner;
 
-	TurnRoundResetRunnable(GxTurnRoundClickListener owner0) {
-		this.owner = owner0;
+	TurnRoundResetRunnable(GxTurnRoundClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class TurnRoundSelectorRunnable implements Runnable {
 
 	final GxTurnRoundClickListener owner;
 
-	TurnRoundSelectorRunnable(GxTurnRoundClickListener owner0, View v) {
-		this.owner = owner0;
+	TurnRoundSelectorRunnable(GxTurnRoundClickListener owner, View v) {
+		this.owner = owner;
 		this.v = v;
 	}
 

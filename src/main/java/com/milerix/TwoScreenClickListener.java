@@ -12,8 +12,8 @@ class TwoScreenClickListener implements View.OnClickListener {
 
 	final gxSelectUFOActivity activity;
 
-	TwoScreenClickListener(gxSelectUFOActivity activity0) {
-		this.activity = activity0;
+	TwoScreenClickListener(gxSelectUFOActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
