@@ -31,14 +31,14 @@ public class SettingActivity extends Activity {
     int languageIndex;
 
     /**
-     * The stored trims as loadTrims gives them: switchState is [0], secondOption [1] (bitmap
-     * index), firstTrim, secondTrim and thirdTrim [2] pitch, [3] roll and [4] yaw.
+     * The stored trims as loadTrims gives them: switchState is [0], bitmapIndex [1], pitchTrim
+     * [2], rollTrim [3] and yawTrim [4].
      */
-    MySharedPreferences settingSender;
-    int secondOption;
-    int firstTrim;
-    int secondTrim;
-    int thirdTrim;
+    MySharedPreferences preferences;
+    int bitmapIndex;
+    int pitchTrim;
+    int rollTrim;
+    int yawTrim;
 
     ImageView switchImage;
     int switchState;
@@ -56,12 +56,12 @@ public class SettingActivity extends Activity {
         setContentView(R.layout.setting);
 
         languageIndex = StringsFollowLanguage.getLanguage(this);
-        settingSender = new MySharedPreferences(this);
-        int[] trims = settingSender.loadTrims();
-        secondOption = trims[1];
-        firstTrim = trims[2];
-        secondTrim = trims[3];
-        thirdTrim = trims[4];
+        preferences = new MySharedPreferences(this);
+        int[] trims = preferences.loadTrims();
+        bitmapIndex = trims[1];
+        pitchTrim = trims[2];
+        rollTrim = trims[3];
+        yawTrim = trims[4];
         switchState = trims[0];
 
         titleText = (TextView) findViewById(R.id.setting_title);

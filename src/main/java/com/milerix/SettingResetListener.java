@@ -15,11 +15,11 @@ class SettingResetListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.activity.firstTrim = 48;
-		this.activity.secondTrim = 48;
-		this.activity.thirdTrim = 48;
+		this.activity.pitchTrim = 48;
+		this.activity.rollTrim = 48;
+		this.activity.yawTrim = 48;
 		// The two options go out unchanged beside the reset trims, so every value is sent again.
-		this.activity.settingSender.saveTrims(this.activity.switchState, this.activity.secondOption,
-				this.activity.firstTrim, this.activity.secondTrim, this.activity.thirdTrim);
+		this.activity.preferences.saveTrims(this.activity.switchState, this.activity.bitmapIndex,
+				this.activity.pitchTrim, this.activity.rollTrim, this.activity.yawTrim);
 	}
 }

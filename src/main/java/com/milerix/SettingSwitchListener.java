@@ -26,8 +26,8 @@ class SettingSwitchListener implements View.OnClickListener {
 		}
 
 		// Sent after the toggle, so the value sent is the new state.
-		this.activity.settingSender.saveTrims(this.activity.switchState, this.activity.secondOption,
-				this.activity.firstTrim, this.activity.secondTrim, this.activity.thirdTrim);
+		this.activity.preferences.saveTrims(this.activity.switchState, this.activity.bitmapIndex,
+				this.activity.pitchTrim, this.activity.rollTrim, this.activity.yawTrim);
 
 	} 
 }
