@@ -11,10 +11,10 @@ class ProgressTicker implements Runnable {
 
 	ProgressTicker(StartActivity activity) {
 		this.activity = activity;
-		this.longitude = 0;
+		this.progress = 0;
 	}
 
-	int longitude;
+	int progress;
 
 	@Override
 	public void run() {
@@ -23,7 +23,7 @@ class ProgressTicker implements Runnable {
 			Thread.sleep(20L);
 
 			// If the sleep is interrupted, the message is sent without this counter value.
-			message.arg1 = (this.longitude++);
+			message.arg1 = (this.progress++);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -90,9 +90,9 @@ public class HomeScreensTest
         assertTrue(start.handler instanceof StartHandler && start.progressTicker instanceof ProgressTicker);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(StartActivity.splashAnimation.hasEnded());
-        int ticks = ((ProgressTicker) start.progressTicker).longitude;
+        int ticks = ((ProgressTicker) start.progressTicker).progress;
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(ticks, ((ProgressTicker) start.progressTicker).longitude);
+        assertEquals(ticks, ((ProgressTicker) start.progressTicker).progress);
         assertEquals(HomeActivity.class.getName(), next(start));
         assertNull(next(start));
         assertTrue(start.isFinishing());
