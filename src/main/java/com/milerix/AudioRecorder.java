@@ -25,7 +25,7 @@ class AudioRecorder implements Runnable {
 	private AudioRecord recorder;
 	private static int format = 0;
 
-	public void start2() {
+	public void start() {
 		frameSize = bufferLimit;
 		// talkSample 0 picks 8000 Hz; any other value picks 16000 Hz.
 		if (gxSelectUFOActivity.talkSample == 0)

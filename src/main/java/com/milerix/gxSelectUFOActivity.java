@@ -358,7 +358,7 @@ public class gxSelectUFOActivity extends Activity
             {
                 view.setSelected(!view.isSelected());
                 if(view.isSelected())
-                    recorder.start2();
+                    recorder.start();
                 else
                     recorder.stop();
             }
