@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * closes itself.
  */
 class EmptyDialogListener implements DialogInterface.OnClickListener {
-    final PhotoAlbumActivity.ChildClickListener activity;
+    final PhotoAlbumActivity.ChildClickListener holder;
 
-    EmptyDialogListener(PhotoAlbumActivity.ChildClickListener activity) {
-        this.activity = activity;
+    EmptyDialogListener(PhotoAlbumActivity.ChildClickListener listener) {
+        this.holder = listener;
     }
 
     @Override
