@@ -26,8 +26,8 @@ class ConflictDetectThread extends Thread
     @Override
     public void run()
     {
-        DatagramSocket datagramsocket;
-        InetAddress inetaddress;
+        DatagramSocket socket;
+        InetAddress address;
         DatagramPacket sendPacket;
         byte sendBytes[];
         byte receiveBytes[];
@@ -35,36 +35,36 @@ class ConflictDetectThread extends Thread
         try
         {
             // If the bind fails (the port is taken), the thread ends: there is no socket to use.
-            datagramsocket = manager.conflictSocket = new DatagramSocket(8888);
+            socket = manager.conflictSocket = new DatagramSocket(8888);
         }
-        catch(SocketException socketexception)
+        catch(SocketException e)
         {
-            socketexception.printStackTrace();
+            e.printStackTrace();
             return;
         }
-        inetaddress = null;
+        address = null;
         try
         {
             // The subnet broadcast address of the 192.168.4.x network.
-            inetaddress = InetAddress.getByName(GXWiFiManager.broadcastAddress);
+            address = InetAddress.getByName(GXWiFiManager.broadcastAddress);
         }
-        catch(UnknownHostException unknownhostexception)
+        catch(UnknownHostException e)
         {
-            unknownhostexception.printStackTrace();
+            e.printStackTrace();
         }
         Log.e("conflict", (new StringBuilder("\u672C\u673A\u5730\u5740")).append(manager.localAddress()).toString());
         // The payload is the address string itself, so a received echo can be recognised by
         // comparing strings.
         sendBytes = manager.localAddress().getBytes();
-        sendPacket = new DatagramPacket(sendBytes, sendBytes.length, inetaddress, 8888);
+        sendPacket = new DatagramPacket(sendBytes, sendBytes.length, address, 8888);
         try
         {
-            datagramsocket.setBroadcast(true);
-            datagramsocket.send(sendPacket);
+            socket.setBroadcast(true);
+            socket.send(sendPacket);
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
         // Replies longer than 256 bytes are cut off to this length.
         receiveBytes = new byte[256];
@@ -75,7 +75,7 @@ class ConflictDetectThread extends Thread
             {
                 while(true)
                 {
-                    datagramsocket.receive(receivePacket);
+                    socket.receive(receivePacket);
                     // Only the received length is decoded, so bytes left in the buffer from an
                     // earlier, longer packet are ignored.
                     String s = new String(receiveBytes, 0, receivePacket.getLength());
@@ -94,7 +94,7 @@ class ConflictDetectThread extends Thread
                     {
                         Log.e("conflict", "\u65F6\u95F4\u672A\u6EA2\u51FA\u65F6\u6536\u5230!");
                         manager.conflicting = false;
-                        datagramsocket.close();
+                        socket.close();
                         return;
                     }
                     // After the time has overflowed, every foreign reply triggers the same
@@ -102,21 +102,21 @@ class ConflictDetectThread extends Thread
                     try
                     {
                         Log.e("conflict", (new StringBuilder("\u6536\u5230")).append(s).toString());
-                        datagramsocket.setBroadcast(true);
-                        datagramsocket.send(sendPacket);
+                        socket.setBroadcast(true);
+                        socket.send(sendPacket);
                     }
-                    catch(IOException ioexception1)
+                    catch(IOException e)
                     {
-                        ioexception1.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             }
-            catch(Exception exception)
+            catch(Exception e)
             {
                 // release() closed the socket: the control screen is gone.
-                if(datagramsocket.isClosed())
+                if(socket.isClosed())
                     return;
-                exception.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

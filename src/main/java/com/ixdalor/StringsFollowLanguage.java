@@ -27,8 +27,8 @@ public class StringsFollowLanguage
 
     public static int getLanguage(Context context)
     {
-        MySharedPreferences mysharedpreferences = new MySharedPreferences(context);
-        return mysharedpreferences.getLanguageIndex();
+        MySharedPreferences preferences = new MySharedPreferences(context);
+        return preferences.getLanguageIndex();
     }
 
     public static void setApplicationContext(Context context)
@@ -43,8 +43,8 @@ public class StringsFollowLanguage
     {
         if(stringTable == null)
         {
-            MySharedPreferences mysharedpreferences = new MySharedPreferences(context);
-            int i = mysharedpreferences.getLanguageIndex();
+            MySharedPreferences preferences = new MySharedPreferences(context);
+            int i = preferences.getLanguageIndex();
             switch(i)
             {
             // Unknown indexes fall back to English.
@@ -121,27 +121,27 @@ public class StringsFollowLanguage
         HashMap<Integer, Object> table = new HashMap<Integer, Object>();
         Resources resources = context.getResources();
         String s = context.getPackageName();
-        XmlResourceParser xmlresourceparser = context.getResources().getXml(i);
+        XmlResourceParser parser = context.getResources().getXml(i);
         try
         {
             // On a parse error the entries read so far are still returned.
-            for(int j = xmlresourceparser.next(); j != XmlPullParser.END_DOCUMENT; j = xmlresourceparser.next())
+            for(int j = parser.next(); j != XmlPullParser.END_DOCUMENT; j = parser.next())
             {
                 if(j != XmlPullParser.START_DOCUMENT && j != XmlPullParser.END_DOCUMENT)
                 {
                 	if(j == XmlPullParser.START_TAG)
                     {
-                        String tagName = xmlresourceparser.getName();
+                        String tagName = parser.getName();
                         if("string".equals(tagName))
                         {
                             // The first attribute is taken as the name attribute, whatever it is
                             // called.
-                            xmlresourceparser.getAttributeName(0);
-                            String stringName = xmlresourceparser.getAttributeValue(0);
+                            parser.getAttributeName(0);
+                            String stringName = parser.getAttributeValue(0);
                             // An empty string element has no TEXT event, so it is skipped.
-                            if(xmlresourceparser.next() == XmlPullParser.TEXT)
+                            if(parser.next() == XmlPullParser.TEXT)
                             {
-                                String text = xmlresourceparser.getText();
+                                String text = parser.getText();
                                 // Names with no matching resource map to id 0, so such entries
                                 // overwrite one another.
                                 table.put(resources.getIdentifier(stringName, "string", s), text);
@@ -149,10 +149,10 @@ public class StringsFollowLanguage
                         } else
                         if("string-array".equals(tagName))
                         {
-                            xmlresourceparser.getAttributeName(0);
-                            String arrayName = xmlresourceparser.getAttributeValue(0);
+                            parser.getAttributeName(0);
+                            String arrayName = parser.getAttributeValue(0);
                             int k = resources.getIdentifier(arrayName, "array", s);
-                            String items[] = parseStringArray(xmlresourceparser);
+                            String items[] = parseStringArray(parser);
                             table.put(k, items);
                         }
                     }
@@ -160,22 +160,22 @@ public class StringsFollowLanguage
             }
 
         }
-        catch(XmlPullParserException xmlpullparserexception)
+        catch(XmlPullParserException e)
         {
-            xmlpullparserexception.printStackTrace();
+            e.printStackTrace();
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            ioexception.printStackTrace();
+            e.printStackTrace();
         }
-        xmlresourceparser.close();
+        parser.close();
         return table;
     }
 
     public static void setLanguage(Context context, int i)
     {
-        MySharedPreferences mysharedpreferences = new MySharedPreferences(context);
-        int j = mysharedpreferences.getLanguageIndex();
+        MySharedPreferences preferences = new MySharedPreferences(context);
+        int j = preferences.getLanguageIndex();
         // Picking the current index again does nothing, even if the table has not been loaded yet.
         if(i != j)
         {
@@ -183,32 +183,32 @@ public class StringsFollowLanguage
             {
             case 0:
                 stringTable = loadStringTable(context, R.xml.chinese);
-                mysharedpreferences.setLanguageIndex(i);
+                preferences.setLanguageIndex(i);
                 break;
 
             case 1:
                 stringTable = loadStringTable(context, R.xml.english);
-                mysharedpreferences.setLanguageIndex(i);
+                preferences.setLanguageIndex(i);
                 break;
 
             case 2:
                 stringTable = loadStringTable(context, R.xml.french);
-                mysharedpreferences.setLanguageIndex(i);
+                preferences.setLanguageIndex(i);
                 break;
 
             case 3:
                 stringTable = loadStringTable(context, R.xml.spanish);
-                mysharedpreferences.setLanguageIndex(i);
+                preferences.setLanguageIndex(i);
                 break;
 
             case 4:
                 stringTable = loadStringTable(context, R.xml.polski);
-                mysharedpreferences.setLanguageIndex(i);
+                preferences.setLanguageIndex(i);
                 break;
 
             default:
                 stringTable = loadStringTable(context, R.xml.english);
-                mysharedpreferences.setLanguageIndex(i);
+                preferences.setLanguageIndex(i);
                 break;
             }
         }
