@@ -14,7 +14,7 @@ class ClearFlagDialogListener
     /**
      * Only clears dialogShown; nothing here dismisses the dialog.
      */
-    public void onClick(DialogInterface dialoginterface, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.dialogShown = false;
     }

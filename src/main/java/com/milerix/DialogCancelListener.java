@@ -14,8 +14,8 @@ class DialogCancelListener
     /**
      * Only dismisses the dialog, whichever button was pressed.
      */
-    public void onClick(DialogInterface dialoginterface, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class DialogConfirmListener
     /**
      * Any button bound to this opens the formatting dialog; which is ignored.
      */
-    public void onClick(DialogInterface dialoginterface, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.showFormattingDialog();
     }

@@ -14,8 +14,8 @@ class DialogDismissListener
     /**
      * Only dismisses the dialog; which is ignored and the activity is untouched.
      */
-    public void onClick(DialogInterface dialoginterface, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

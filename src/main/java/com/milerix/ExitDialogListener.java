@@ -12,7 +12,7 @@ class ExitDialogListener
         this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
         // The wifi manager is released before finishing, since the process is killed right after.
         activity.wifiManager.release();

@@ -10,10 +10,10 @@ class LayoutToggleTouchListener
     final gxSelectUFOActivity activity;
     private final RelativeLayout layout;
 
-    LayoutToggleTouchListener(gxSelectUFOActivity activity, RelativeLayout relativelayout)
+    LayoutToggleTouchListener(gxSelectUFOActivity activity, RelativeLayout layout)
     {
         this.activity = activity;
-        layout = relativelayout;
+        this.layout = layout;
     }
 
     public boolean onTouch(View view, MotionEvent event)

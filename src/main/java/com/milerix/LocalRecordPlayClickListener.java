@@ -12,11 +12,11 @@ class LocalRecordPlayClickListener
     private final ImageView icon;
     boolean playing;
 
-    LocalRecordPlayClickListener(gxSelectUFOActivity activity, ImageView imageview)
+    LocalRecordPlayClickListener(gxSelectUFOActivity activity, ImageView icon)
     {
         this.activity = activity;
         playing = false;
-        icon = imageview;
+        this.icon = icon;
     }
 
     /**

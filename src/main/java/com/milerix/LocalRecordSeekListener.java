@@ -12,11 +12,11 @@ class LocalRecordSeekListener
         this.activity = activity;
     }
 
-    public void onProgressChanged(SeekBar seekbar, int value, boolean fromUser)
+    public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser)
     {
     }
 
-    public void onStartTrackingTouch(SeekBar seekbar)
+    public void onStartTrackingTouch(SeekBar seekBar)
     {
     }
 
@@ -24,7 +24,7 @@ class LocalRecordSeekListener
      * The drag position is not applied. On release the bar is reset to the progress reported by
      * playback.
      */
-    public void onStopTrackingTouch(SeekBar seekbar)
+    public void onStopTrackingTouch(SeekBar seekBar)
     {
         activity.progressSeekBar.setProgress(gxSelectUFOActivity.getLocalRecordProgressANYKA());
     }

@@ -17,8 +17,8 @@ class RenderThread extends Thread {
         while (true) {
             try {
                 Thread.sleep(30);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             if (!activity.paused) {
                 // lockCanvas can return null while the surface is not ready, so both draw and

@@ -16,18 +16,18 @@ class SeekBarProgressListener
         progress = 0;
     }
 
-    public void onProgressChanged(SeekBar seekbar, int value, boolean fromUser)
+    public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser)
     {
         progress = value;
     }
 
-    public void onStartTrackingTouch(SeekBar seekbar)
+    public void onStartTrackingTouch(SeekBar seekBar)
     {
         // Set while a drag is under way; cleared only after the jump has been issued.
         gxSelectUFOActivity.isSeeking = true;
     }
 
-    public void onStopTrackingTouch(SeekBar seekbar)
+    public void onStopTrackingTouch(SeekBar seekBar)
     {
         // progress runs 0..10000, playback position is jumped to in percent
         gxSelectUFOActivity.jumpPlayBack((progress * 100) / 10000);

@@ -10,10 +10,10 @@ class TextViewToggleTouchListener
     final gxSelectUFOActivity activity;
     private final TextView label;
 
-    TextViewToggleTouchListener(gxSelectUFOActivity activity, TextView textview)
+    TextViewToggleTouchListener(gxSelectUFOActivity activity, TextView label)
     {
         this.activity = activity;
-        label = textview;
+        this.label = label;
     }
 
     public boolean onTouch(View view, MotionEvent event)
